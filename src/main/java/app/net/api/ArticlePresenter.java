@@ -1,0 +1,138 @@
+package app.net.api;
+
+import com.bradevia.shuxue.app.ApiUrls;
+import com.bradevia.shuxue.model.prop.UserModel;
+import com.bradevia.shuxue.model.response.unmix.ArticleModel;
+
+import app.model.content.ShareConfig;
+import app.net.request.ApiResult;
+import app.net.request.BaseApi;
+import app.net.request.callback.ResultCallback;
+import framework.core.ActivityContext;
+import app.ui.HttpClient;
+
+import java.util.HashMap;
+
+public class ArticlePresenter extends BaseApi {
+    public ArticlePresenter(ActivityContext client) {
+        super(client);
+    }
+
+    public static ArticlePresenter create(ActivityContext client) {
+        return new ArticlePresenter(client);
+    }
+
+    /**
+     * Without a logged-in user the callback gets a message and no request is made.
+     */
+    public void loadShareInfo(int id, final ResultCallback callback) {
+        AccountManager accountManager = AccountManager.create(this.client);
+        if (accountManager.getUser() != null) {
+            get(this.client.util().str().format(ApiUrls.LESSON_SHARE_INFO_URL, id), new ResultCallback() {
+                @Override
+                public void onResult(ApiResult result) {
+                    deliverTyped(callback, ShareConfig.class, result);
+                }
+            });
+        } else {
+            deliverMessage(callback, "你还没有登录！");
+        }
+    }
+
+    /**
+     * Success goes through ShareListener, which looks up a reward entry before reporting. The
+     * image is a fixed URL, not one taken from the model.
+     */
+    public void shareArticle(ArticleModel model, ResultCallback callback) {
+        c.a.b.b_2 shareParams = new c.a.b.b_2();
+        shareParams.d(model.getTitle());
+        shareParams.e(model.getDetailUrl());
+        shareParams.f(model.getDetailUrl());
+        shareParams.c(model.getExcerpt());
+        shareParams.a(new ShareListener(this, callback));
+        shareParams.b("http://res.app-host.example/upload/20200303/45e20cdebe2d2997fb7964749d30728f.png");
+        shareParams.a(model.getExcerpt());
+        shareParams.a(this.client.getContext());
+    }
+
+    public void shareWithInfo(ShareConfig info, final ResultCallback callback) {
+        c.a.b.b_2 shareParams = new c.a.b.b_2();
+        shareParams.d(info.getShareTitle());
+        // An empty image value leaves the image unset.
+        if (client.util().str().isNotEmpty(info.getShareImage())) {
+            shareParams.b(info.getShareImage());
+        }
+        String url = info.getShareUrl();
+        // Logged-in users share the URL filled in by ProfileApi. Guests share the raw URL.
+        if (AccountManager.create(client).getUser() != null) {
+            url = ProfileApi.create(client).fillUrlTemplate(info.getShareUrl());
+        }
+        // A null URL leaves both link fields unset.
+        if (url != null) {
+            shareParams.e(url);
+            shareParams.f(url);
+        }
+        shareParams.c(info.getShareDescription());
+        shareParams.d(info.getShareTitle());
+        shareParams.a(new c.a.a.c_2() {
+            @Override
+            public void a(c.a.a.b_2 platform, int action, Throwable t) {
+                deliverMessage(callback, "分享出错");
+            }
+
+            @Override
+            public void a(c.a.a.b_2 platform, int action, HashMap<String, Object> res) {
+                deliverSuccessMessage(callback, "分享成功！");
+            }
+        });
+        shareParams.a(client.getContext());
+    }
+
+    public void fetchShareInfo(String authType, final ResultCallback callback) {
+        UserModel user = AccountManager.create(client).getUser();
+        // Guests use user id 0, e.g. format(SHARE_INFO_URL, 0, "app").
+        final String url = client.util().str().format(ApiUrls.SHARE_INFO_URL, 0, authType);
+        String uackUrl = url;
+        if (user != null) {
+            uackUrl = client.util().str().format(ApiUrls.SHARE_INFO_URL, user.getId(), authType);
+        }
+        client.get(uackUrl, new HttpClient.HttpCallback() {
+            @Override
+            public void onFailure(HttpClient.HttpResult result) {
+                deliverEmpty(callback);
+            }
+
+            @Override
+            public void onSuccess(HttpClient.HttpResult result) {
+                deliverTypedResponse(callback, ShareConfig.class, result);
+            }
+        });
+    }
+
+    public void shareAppLink(ResultCallback callback) {
+        shareByChannel("app", callback);
+    }
+
+    public void shareByChannel(String authType, final ResultCallback callback) {
+        // The loading indicator is closed before the result is checked, so it closes on both
+        // success and failure.
+        client.openLoading();
+        fetchShareInfo(authType, new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result) {
+                client.closeLoading();
+                if (result.isSuccess()) {
+                    ShareConfig shareConfig = result.getData(ShareConfig.class);
+                    shareWithInfo(shareConfig, callback);
+                    return;
+                }
+                deliverEmpty(callback);
+            }
+        });
+    }
+
+    public void shareInvite(ResultCallback callback) {
+        // The channel key is sent exactly as spelled. Changing it changes the request.
+        shareByChannel("invate", callback);
+    }
+}

@@ -1,0 +1,38 @@
+package app.net.api;
+
+import com.bradevia.shuxue.app.ApiUrls;
+
+import app.model.content.Order;
+import app.net.request.ApiResult;
+import app.net.request.BaseApi;
+import app.net.request.callback.ResultCallback;
+import framework.core.ActivityContext;
+
+/**
+ * Order list paging and order lookup.
+ */
+public class ItemListPresenter extends BaseApi {
+    private ItemListPresenter(ActivityContext activityContext) {
+        super(activityContext);
+    }
+
+    public static ItemListPresenter create(ActivityContext activityContext) {
+        return new ItemListPresenter(activityContext);
+    }
+
+    public void loadByIds(int pageNo, int pageSize, final ResultCallback callback) {
+        // Page number and size fill the URL in that order, e.g. page 2, size 20.
+        String listUrl = client.util().str().format(ApiUrls.ORDER_LIST_URL, pageNo, pageSize);
+        get(listUrl, new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result) {
+                deliverOptionalTyped(callback, Order.class, result);
+            }
+        });
+    }
+
+    public void loadDetail(String id, final ResultCallback resultCallback) {
+        String apiUrl = this.client.util().str().format(ApiUrls.CANCEL_ORDER_URL, id);
+        get(apiUrl, result -> deliverCachedOrResult(resultCallback, result));
+    }
+}

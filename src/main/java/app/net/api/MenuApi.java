@@ -1,0 +1,109 @@
+package app.net.api;
+
+import app.model.content.AppConfig;
+import app.model.content.TaskItem;
+import app.net.model.ApiResponse;
+import app.web.bridge.VersionChecker;
+import app.net.request.ApiResult;
+import app.net.request.BaseApi;
+import app.net.request.callback.ResultCallback;
+import com.bradevia.shuxue.app.ApiUrls;
+import lib.framework.ActivityContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * app菜单接口
+ *
+ */
+public class MenuApi extends BaseApi {
+    public MenuApi(ActivityContext context) {
+        super(context);
+        AccountManager.create(client);
+    }
+
+    public static MenuApi create(ActivityContext context) {
+        return new MenuApi(context);
+    }
+
+    /**
+     * 按类型加载菜单
+     */
+    void loadMenu(int type, final ResultCallback callback) {
+        String url = client.util().string().format(ApiUrls.taskAllUrl,type);
+        get(url, new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result){
+                if(result.success()){
+                    ApiResponse response = result.getData(ApiResponse.class);
+                    if(response.success()) {
+                        List<TaskItem> taskItems = response.getModelList(TaskItem.class);//加载出来的所有菜单
+                        AppConfig config = VersionChecker.create(client).getCachedVersion();
+                        if(config == null||!config.enableAppStore()) {//未开启商店评分时删除store_grade菜单
+                            TaskItem storeGrade = null;
+                            for(TaskItem item:taskItems){
+                                if(item.getAction().equals("store_grade")){
+                                    storeGrade = item;
+                                }
+                            }
+                            if(storeGrade!=null) {
+                                taskItems.remove(storeGrade);
+                            }
+                        }
+                        List<TaskItem> shareApp = new ArrayList<>();//删除到这个list
+                        for(TaskItem item:taskItems){
+                            if(item.getAction().equals("share_app")||item.getAction().equals("share_article")){
+                                shareApp.add(item);
+                            }
+                        }
+                        if(shareApp.size()>0){
+                            for (TaskItem item:shareApp){
+                                taskItems.remove(item);
+                            }
+                        }
+                        deliverData(callback, taskItems);
+                    }else{
+                        deliverMessage(callback,response.getMessage());
+                    }
+                }else{
+                    deliverMessage(callback,result.getMessage());
+                }
+            }
+        });
+    }
+
+    /**
+     * 根据key模式加载，单独加载某个菜单
+     */
+    public void loadMenuByKey(String key, final ResultCallback callback) {
+        String url = client.util().string().format(ApiUrls.taskDoUrl,key);
+        get(url, new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result) {
+                deliverCachedOrResult(callback, result);
+            }
+        });
+    }
+
+    /**
+     * 加载类型1的菜单
+     */
+    public void loadMainMenu(final ResultCallback callback) {
+        loadMenu(1, callback);
+    }
+
+    /**
+     * 加载类型3的菜单
+     */
+    public void loadSideMenu(final ResultCallback callback) {
+        loadMenu(3, callback);
+    }
+
+    /**
+     * 加载去商店评分菜单
+     */
+    public void loadStoreGrade(final ResultCallback callback) {
+        loadMenuByKey("store_grade",callback);
+    }
+}

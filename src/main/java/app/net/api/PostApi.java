@@ -1,0 +1,66 @@
+package app.net.api;
+
+import com.bradevia.shuxue.app.ApiUrls;
+import com.bradevia.shuxue.model.response.unmix.ArticleModel;
+
+import app.model.content.ArticlePost;
+import app.web.bridge.VersionChecker;
+import app.net.request.ApiResult;
+import app.net.request.BaseApi;
+import app.net.request.callback.ResultCallback;
+
+import lib.core.ActivityContext;
+
+import java.util.HashMap;
+
+public class PostApi extends BaseApi {
+
+    public PostApi(ActivityContext client) {
+        super(client);
+    }
+
+    public static PostApi of(ActivityContext client) {
+        return new PostApi(client);
+    }
+
+    public void fetchPosts(int page, int size, final ResultCallback callback) {
+        String url = client.util().strings().format(ApiUrls.collectionListUrl, new Object[]{page, size});
+        get(url, new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result) {
+                deliverOptionalTyped(callback, ArticlePost.class, result);
+            }
+        });
+    }
+
+    public void fetchPostsForArticle(ArticleModel article, final ResultCallback callback) {
+        String articleId = article.getId();
+        likePost(articleId, callback);
+    }
+
+    public void likePost(String postId, final ResultCallback callback) {
+        if (AccountManager.create(client).requireLogin()) {
+            HashMap<String, String> params = new HashMap<String, String>();
+            params.put("post_id", postId);
+            post(ApiUrls.addCollectionUrl, params, new ResultCallback() {
+                @Override
+                public void onResult(ApiResult result) {
+                    deliverCachedOrResult(callback, result);
+                }
+            });
+        }
+    }
+
+    public void dislikePost(String postId, final ResultCallback callback) {
+        VersionChecker.create(client).getCachedVersion();
+        
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("post_id", postId);
+        post(ApiUrls.removeCollectionUrl, params, new ResultCallback() {
+            @Override
+            public void onResult(ApiResult result) {
+                deliverCachedOrResult(callback, result);
+            }
+        });
+    }
+}

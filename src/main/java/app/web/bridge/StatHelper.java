@@ -1,0 +1,60 @@
+package app.web.bridge;
+
+import com.baidu.mobstat.t;
+
+import com.bradevia.shuxue.app.ApiUrls;
+
+import app.net.request.BaseApi;
+
+import framework.core.ActivityContext;
+
+public class StatHelper extends BaseApi {
+    public StatHelper(ActivityContext client) {
+        super(client);
+    }
+
+
+    public static StatHelper create(ActivityContext client) {
+        return new StatHelper(client);
+    }
+
+    public void logEvent(String eventId, String eventLabel) {
+        if (ApiUrls.enabled)
+            t.a(client.getContext(), eventId, eventLabel);
+    }
+
+
+    // logs the first home page visit of each day, as a new or a returning user
+    public void trackLaunch() {
+        AppPrefs prefs = AppPrefs.create(client);
+        String lastOpenDate = prefs.getOpenAppDate();
+        String currentDate = client.util().date().format(client.util().date().now(), "yyyy-MM-dd");
+        String eventId = "";
+        String eventLabel = "";
+        if (client.util().str().isNotEmpty(lastOpenDate)) {
+            if (lastOpenDate.equals(currentDate)) return;
+            logEvent("2", "");
+            eventId = "4";
+            eventLabel = "老用户进入首页";
+        } else {
+            logEvent("2", "");
+            eventId = "3";
+            eventLabel = "新用户进入首页";
+        }
+        logEvent(eventId, eventLabel);
+        prefs.saveOpenAppDate(currentDate);
+    }
+
+    public void logPageEnd(String pageName, String nextPage) {
+        if (ApiUrls.enabled)
+            t.b(client.getContext(), pageName, nextPage);
+    }
+
+
+    public void logPageStart(String pageName, String nextPage) {
+        if (ApiUrls.enabled)
+            t.c(client.getContext(), pageName, nextPage);
+    }
+
+
+}

@@ -1,0 +1,41 @@
+package com.bradevia.shuxue.app.adapter.main;
+
+import com.bradevia.shuxue.R;
+import com.bradevia.shuxue.app.Element;
+
+import framework.core.ActivityContext;
+
+import app.ui.ViewBinder;
+
+/**
+ * Fills each RecomendViewHolder field from the view with the matching id. A cast throws
+ * ClassCastException if that view is not an Element.
+ */
+public class RecomendAdapter$RecomendViewHolder$MBinder<T extends RecomendAdapter.RecomendViewHolder> implements ViewBinder.Binder<T> {
+
+    @Override
+    public void bind(ActivityContext activityContext, ViewBinder.BinderTarget mBinderTarget, Object value, T holder) {
+
+
+        holder.ivImage = (Element) mBinderTarget.findView(activityContext, value, R.id.iv_image);
+        holder.ivImagePress = (Element) mBinderTarget.findView(activityContext, value, R.id.iv_image_press);
+        holder.tvClick = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_click);
+        holder.tvType = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_type);
+        holder.tvTitle = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_title);
+        holder.llTitleBox = (Element) mBinderTarget.findView(activityContext, value, R.id.ll_title_box);
+        holder.tvFree = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_free);
+
+    }
+
+    @Override
+    public void unBind(T holder) {
+        // Nulls every field that bind sets, so the holder keeps no view references once unbound.
+        holder.ivImage = null;
+        holder.ivImagePress = null;
+        holder.tvClick = null;
+        holder.tvType = null;
+        holder.tvTitle = null;
+        holder.llTitleBox = null;
+        holder.tvFree = null;
+    }
+}

@@ -1,0 +1,188 @@
+package com.bradevia.shuxue.app.engine;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.ImageCompleteCallback;
+import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.bradevia.shuxue.R;
+
+import d.d.a.c_2;
+import d.d.a.s.e_2;
+import d.d.a.s.i.b_2;
+import d.d.a.s.i.d_2;
+
+public class GlideImageEngine implements ImageEngine {
+
+    private static GlideImageEngine instance;
+
+    private GlideImageEngine() {
+    }
+
+    public static GlideImageEngine getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageEngine.class) {
+                if (instance == null) {
+                    instance = new GlideImageEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 加载图片
+     *
+     * @param context 上下文
+     * @param url     资源url
+     * @param imageView 图片承载控件
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        c_2.e(context)
+                .a(url)
+                .a(imageView);
+    }
+
+    /**
+     * 加载图片，过长的图片使用 SubsamplingScaleImageView 显示
+     *
+     * @param url             资源url
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImage) {
+        c_2.e(context)
+                .d()
+                .a(url)
+                .a(new d_2<Bitmap>(imageView) {
+                    @Override
+                    protected void a(Bitmap resource) {
+                        if (resource != null) {
+                            boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                            longImage.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                            if (eqLongImage) {
+                                // 加载长图
+                                longImage.setQuickScaleEnabled(true);
+                                longImage.setZoomEnabled(true);
+                                longImage.setPanEnabled(true);
+                                longImage.setDoubleTapZoomDuration(100);
+                                longImage.setMinimumScaleType(2);
+                                longImage.setDoubleTapZoomDpi(2);
+                                longImage.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
+                            } else {
+                                // 普通图片
+                                imageView.setImageBitmap(resource);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImage, ImageCompleteCallback callback) {
+        c_2.e(context)
+                .d()
+                .a(url)
+                .a(new d_2<Bitmap>(imageView) {
+
+
+                    @Override
+                    protected void a(Bitmap resource) {
+                        if (callback != null) {
+                            callback.onHideLoading();
+                        }
+                        if (resource != null) {
+                            boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                            longImage.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
+                            imageView.setVisibility(eqLongImage ? View.GONE : View.VISIBLE);
+                            if (eqLongImage) {
+                                // 加载长图
+                                longImage.setQuickScaleEnabled(true);
+                                longImage.setZoomEnabled(true);
+                                longImage.setPanEnabled(true);
+                                longImage.setDoubleTapZoomDuration(100);
+                                longImage.setMinimumScaleType(2);
+                                longImage.setDoubleTapZoomDpi(2);
+                                longImage.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
+                            } else {
+                                // 普通图片
+                                imageView.setImageBitmap(resource);
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void c(Drawable placeholder) {
+                        super.c(placeholder);
+                        if (callback != null) {
+                            callback.onShowLoading();
+                        }
+                    }
+
+                    @Override
+                    public void b(Drawable errorDrawable) {
+                        super.b(errorDrawable);
+                        if (callback != null) {
+                            callback.onHideLoading();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 加载网络gif
+     *
+     * @param context 上下文
+     * @param url     资源url
+     * @param imageView 图片承载控件
+     */
+    @Override
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
+        c_2.e(context).f().a(url).a(imageView);
+    }
+
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        c_2.e(context)
+                .a(url)
+                .a(new e_2()
+                        .c(R.drawable.picture_image_placeholder)
+                        .a(200, 200)
+                        .b())
+                .a(imageView);
+    }
+
+    @Override
+    public void loadFolderImage(Context context, String url, ImageView imageView) {
+        c_2.e(context)
+                .d()
+                .a(url)
+                .a(
+                        new e_2()
+                                .c(R.drawable.picture_image_placeholder)
+                                .a(180, 180)
+                                .b()
+                                .a(0.5f))
+                .a(new b_2(imageView) {
+                    @Override
+                    protected void a(Bitmap resource) {
+                        RoundedBitmapDrawable circularBitmapDrawable =
+                                RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        circularBitmapDrawable.setCornerRadius(8.0F);
+                        imageView.setImageDrawable(circularBitmapDrawable);
+                    }
+                });
+    }
+}

@@ -1,0 +1,42 @@
+package com.bradevia.shuxue.app.fragment.main;
+
+import com.bradevia.shuxue.R;
+import com.bradevia.shuxue.app.Element;
+
+import framework.core.ActivityContext;
+import app.ui.ViewBinder;
+
+public class LessonDetailFragment$MBinder<T extends LessonDetailFragment> implements ViewBinder.Binder<T> {
+  @Override
+  public void  bind(ActivityContext context, ViewBinder.BinderTarget target, Object source, final T host) {
+    host.svMain = (Element) target.findView(context, source,  R.id.sv_main);
+    host.llRecommends = (Element) target.findView(context, source,  R.id.ll_recommends);
+    host.rvRecommends = (Element) target.findView(context, source,  R.id.rv_recommends);
+    host.tvTitle = (Element) target.findView(context, source,  R.id.tv_lesson_detail_title);
+    host.tvCount = (Element) target.findView(context, source,  R.id.tv_lesson_detail_count);
+    host.tvClick = (Element) target.findView(context, source,  R.id.tv_lesson_detail_click);
+    host.ivCollect = (Element) target.findView(context, source,  R.id.iv_lesson_detail_collect);
+    host.ivShare = (Element) target.findView(context, source,  R.id.iv_lesson_detail_share);
+    host.vip_image = (Element) target.findView(context, source,  R.id.vip_image);
+    host.tvLessonDetailAuthor = (Element) target.findView(context, source,  R.id.tv_lesson_detail_author);
+    host.wvContent = (Element) target.findView(context, source,  R.id.wv_lesson_detail_content);
+  }
+
+  public void unBind(T host) {
+    host.svMain = null;
+    host.llRecommends = null;
+    host.rvRecommends = null;
+    host.tvTitle = null;
+    host.tvCount = null;
+    host.tvClick = null;
+    host.ivCollect = null;
+    host.ivShare = null;
+    host.vip_image = null;
+    host.tvLessonDetailAuthor = null;
+    host.wvContent = null;
+  }
+
+  public void unBind(Object host) {
+    unBind((T) host);
+  }
+}
