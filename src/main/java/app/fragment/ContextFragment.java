@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.ActivityContext;
+import framework.core.ActivityContext;
 
 /**
  * Fragment holding an ActivityContext in max plus a caller-set name and extra object; max is

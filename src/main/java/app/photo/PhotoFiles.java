@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import d.f.i.c.j;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 
 import java.io.File;
 
@@ -16,34 +16,34 @@ public final class PhotoFiles extends PhotoLibrary {
     public static File getFileFromUri(Context context, Uri uri) {
         if(!isImageCached(context,uri))
             return null;
-        d.f.i.m.b_2 imageRequest = d.f.i.m.b_2.a(uri);
-        d.f.b.a.d_2 cacheKey  = j.a().c(imageRequest, context);
-        d.f.a.b_2 resource = (d.f.a.b_2) d.f.i.e.j.n().g().c(cacheKey);
-        return resource.b();
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
+        com.facebook.cache.common.CacheKey cacheKey  = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, context);
+        com.facebook.binaryresource.FileBinaryResource resource = (com.facebook.binaryresource.FileBinaryResource) com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+        return resource.getFile();
     }
 
     public static void removeCachedImage(String url){
         // Null and empty urls are ignored.
         if (url != null && !TextUtils.isEmpty(url)) {
-            d.f.i.e.g_2 imagePipeline = d.f.f.b.a.c_2.a();
+            com.facebook.imagepipeline.core.ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
             Uri uri = Uri.parse(url);
             // Eviction runs only when the check on the same uri returns true.
-            if (imagePipeline.b(uri)) {
-                imagePipeline.a(uri);
+            if (imagePipeline.isInBitmapMemoryCache(uri)) {
+                imagePipeline.evictFromMemoryCache(uri);
             }
         }
     }
 
     public static boolean isImageCached(Context context, Uri uri) {
-        d.f.d.c_2<Boolean> ds = d.f.f.b.a.c_2.a().c(uri);
+        com.facebook.datasource.DataSource<Boolean> ds = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCache(uri);
         // A null data source counts as not cached.
         if (ds == null)
             return false;
-        d.f.i.m.b_2 imageRequest = d.f.i.m.b_2.a(uri);
-        d.f.b.a.d_2 cacheKey = j.a().c(imageRequest, context);
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
+        com.facebook.cache.common.CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, context);
         // Returns false unless both the cache lookup and the data source result are non-null.
-        if(d.f.i.e.j.n().g().c(cacheKey) != null && ds.b() != null)
-            return ds.b().booleanValue();
+        if(com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey) != null && ds.getResult() != null)
+            return ds.getResult().booleanValue();
         return false;
     }
 }

@@ -34,7 +34,7 @@ public class PhotoLibrary {
         if( appContext != null ) return;
         // Runs before appContext is set, so if it throws, initialization stays pending and a later
         // call retries.
-        d.f.f.b.a.c_2.a(context, ImageConfigs.getConfig(context));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, ImageConfigs.getConfig(context));
         PhotoLibrary.colorRes = colorRes;
         // Keeps the application context, so an Activity passed in is not held by this static
         // field.

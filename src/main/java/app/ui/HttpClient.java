@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import app.AppContext;
-import app.task.TaskRunner;
+import framework.core.AppContext;
+import framework.core.task.TaskRunner;
 import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Call;

@@ -4,10 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import app.widget.CircleTransform;
 import app.widget.RoundedCornersTransform;
-import app.ActivityContext;
-import app.BaseView;
-import app.model.ImageOptions;
-import app.model.ImageSize;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
+import framework.core.image.ImageOptions;
+import framework.core.image.ImageSize;
 import lib.image.loader.ImageLoading;
 import lib.image.loader.LoadManager;
 import lib.image.loader.LoadRequest;

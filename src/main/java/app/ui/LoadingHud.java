@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import app.ActivityContext;
+import framework.core.ActivityContext;
 import common.util.text.TextChecks;
 
 /**
@@ -103,7 +103,7 @@ public class LoadingHud {
 
     public void dismiss() {
         if (hud != null) {
-            hud.a();
+            hud.dismiss();
             clearHud();
         }
     }
@@ -111,7 +111,7 @@ public class LoadingHud {
     public void show(ActivityContext context, String text, HudConfig config) {
         if (hud == null) {
             hud = KProgressHUD.create(context.getContext());
-            hud.a(new DialogInterface.OnDismissListener() {
+            hud.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     clearHud();
@@ -134,24 +134,24 @@ public class LoadingHud {
                 }
             }
             if (config != null) {
-                hud.a(config.isCancelable());
+                hud.setCancellable(config.isCancelable());
                 if (config.getCustomView() != null) {
                     hud.setCustomView(config.getCustomView());
                 } else {
                     hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
                 }
                 if (config.getDimAmount() >= 0) {
-                    hud.a(config.getDimAmount());
+                    hud.setDimAmount(config.getDimAmount());
                 }
-                hud.b(config.isAnimated());
+                hud.setAutoDismiss(config.isAnimated());
             } else {
-                hud.a(false);
+                hud.setCancellable(false);
                 hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
             }
             if ( ! TextChecks.isEmpty(text)) {
-                hud.a(text);
+                hud.setLabel(text);
             }
-            hud.c();
+            hud.show();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.yalantis.ucrop.model.AspectRatio;
 import java.io.File;
 
 import app.ui.activity.BaseActivity;
-import app.ActivityContext;
+import framework.core.ActivityContext;
 
 public class PhotoPicker {
     Context context;

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import app.AppContext;
+import framework.core.AppContext;
 
 // Stores objects serialized and encoded as strings in shared preferences.
 public class PrefsStore {

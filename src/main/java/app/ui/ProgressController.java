@@ -3,7 +3,7 @@ package app.ui;
 import android.animation.ValueAnimator;
 import android.widget.ProgressBar;
 
-import app.BaseView;
+import framework.core.BaseView;
 
 public class ProgressController {
     BaseView view;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.task.TaskRunner;
+import framework.core.task.TaskRunner;
 
 public class RepeatTimer {
     boolean running;

@@ -3,8 +3,8 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import app.ActivityContext;
-import app.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 import app.BinderSupport;
 
 public class ViewBinder {

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.core.ActivityContext;
-import app.core.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 
-import d.b.a.o.a_2;
+import pull.refresh.widget.RefreshRecyclerAdapter;
 
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * subclasses must name concrete type arguments directly and VH needs a public constructor taking
  * BaseView.
  */
-public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseViewHolder, T> extends a_2<VH> {
+public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseViewHolder, T> extends RefreshRecyclerAdapter<VH> {
     public static final int TYPE_FOOTER = -100;
     public static final int TYPE_FOOTER_LOADMORE = -1;
     public static final int TYPE_HEADER = -200;

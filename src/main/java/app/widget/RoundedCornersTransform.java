@@ -12,7 +12,7 @@ import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import app.core.ActivityContext;
+import framework.core.ActivityContext;
 
 import java.security.MessageDigest;
 
@@ -38,7 +38,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
             return null;
         }
         // A pooled bitmap is tried first; when none comes back a new one of the same size is made.
-        Bitmap result = pool.a(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         }

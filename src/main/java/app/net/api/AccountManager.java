@@ -14,10 +14,10 @@ import com.bradevia.shuxue.app.activity.main.LoginActivity;
 import com.bradevia.shuxue.model.prop.AuthResultModel;
 import com.bradevia.shuxue.model.prop.UserAuthModel;
 import com.bradevia.shuxue.model.prop.UserModel;
-import lib.framework.ActivityContext;
-import lib.framework.AppContext;
-import app.ui.HttpCallback;
-import app.ui.HttpResult;
+import framework.core.ActivityContext;
+import framework.core.AppContext;
+import app.ui.HttpClient.HttpCallback;
+import app.ui.HttpClient.HttpResult;
 
 /**
  * 账号相关接口
@@ -80,7 +80,7 @@ public class AccountManager extends BaseApi {
             @Override
             public void onSuccess(HttpResult result) {
                 ApiResponse response = ApiResponse.parseResponse(client,result.getMessage());
-                if (response.success()) {
+                if (response.isSuccess()) {
                     UserAuthModel userAuthModel = response.getModel(UserAuthModel.class);
                     saveUserAuth(userAuthModel);
                     deliverSuccess(callback);
@@ -107,7 +107,7 @@ public class AccountManager extends BaseApi {
             @Override
             public void onResult(ApiResult result) {
                 AuthResultModel authResultModel = getAuthResult();
-                if (!result.success()||authResultModel==null) {
+                if (!result.isSuccess()||authResultModel==null) {
                     clearAuth();
                     deliverMessage(callback,"账号已经过期，请重新登录~");
                 } else {
@@ -145,7 +145,7 @@ public class AccountManager extends BaseApi {
                 unbindThirdParty(authResultModel.getUserAuth().getToken(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
-                        if (result.success()) {
+                        if (result.isSuccess()) {
                             deliverData(callback,authResultModel.getUserAuth());
                         } else {
                             verifyAuth(authResultModel.getUserAuth(), callback);
@@ -170,7 +170,7 @@ public class AccountManager extends BaseApi {
         checkAuth(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if(result.success()) {
+                if(result.isSuccess()) {
                     String token = result.getData(UserAuthModel.class).getToken();
                     String thirdType = getAuthResult().getThirdType();
                     String url = client.util().string().format(ApiUrls.getInfoUrl, token,thirdType);
@@ -183,7 +183,7 @@ public class AccountManager extends BaseApi {
                         @Override
                         public void onSuccess(HttpResult result) {
                             ApiResponse response = ApiResponse.parseResponse(client, result.getMessage());
-                            if (response.success()) {
+                            if (response.isSuccess()) {
                                 UserModel userModel = response.getModel(UserModel.class);
                                 saveUser(userModel);
                                 deliverData(callback, userModel);
@@ -242,7 +242,7 @@ public class AccountManager extends BaseApi {
             @Override
             public void onSuccess(HttpResult result) {
                 ApiResponse response = ApiResponse.parseResponse(client,result.getMessage());
-                if (response.success()) {
+                if (response.isSuccess()) {
                     AuthResultModel model = response.getModel(AuthResultModel.class);
                     saveAuthResult(model);
                     deliverData(callback,model);
@@ -266,11 +266,11 @@ public class AccountManager extends BaseApi {
      */
     public void register(String token,String nickname, String gender, String icon, final ResultCallback callback){
         ThirdPartyLoginModel thirdPartyLoginModel = new ThirdPartyLoginModel(client);
-        thirdPartyLoginModel.setNickname(nickname);
-        thirdPartyLoginModel.setGender(gender);
+        thirdPartyLoginModel.setUnionId(nickname);
+        thirdPartyLoginModel.setNickname(gender);
         thirdPartyLoginModel.setAvatar(icon);
         thirdPartyLoginModel.setSex(0);
-        thirdPartyLoginModel.setToken(token);
+        thirdPartyLoginModel.setThirdPartyId(token);
         postRaw(ApiUrls.thirdLoginUrl, thirdPartyLoginModel.toParams(), new HttpCallback() {
             @Override
             public void onFailure(HttpResult result) {
@@ -280,7 +280,7 @@ public class AccountManager extends BaseApi {
             @Override
             public void onSuccess(HttpResult result) {
                 ApiResponse response = ApiResponse.parseResponse(client,result.getMessage());
-                if (response.success()) {
+                if (response.isSuccess()) {
                     AuthResultModel authResultModel = response.getModel(AuthResultModel.class);
                     saveAuthResult(authResultModel);
                     deliverData(callback,authResultModel);
@@ -325,7 +325,7 @@ public class AccountManager extends BaseApi {
             @Override
             public void onSuccess(HttpResult result) {
                 ApiResponse response = ApiResponse.parseResponse(client,result.getMessage());
-                if (response.success()) {
+                if (response.isSuccess()) {
                     deliverSuccessMessage(callback,response.getMessage());
                 }else{
                     deliverMessage(callback,response.getMessage());

@@ -28,7 +28,7 @@ public class ArticlePresenter extends BaseApi {
     public void loadShareInfo(int id, final ResultCallback callback) {
         AccountManager accountManager = AccountManager.create(this.client);
         if (accountManager.getUser() != null) {
-            get(this.client.util().str().format(ApiUrls.LESSON_SHARE_INFO_URL, id), new ResultCallback() {
+            get(this.client.util().str().format(ApiUrls.lessonShareInfoUrl, id), new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
                     deliverTyped(callback, ShareConfig.class, result);
@@ -44,23 +44,23 @@ public class ArticlePresenter extends BaseApi {
      * image is a fixed URL, not one taken from the model.
      */
     public void shareArticle(ArticleModel model, ResultCallback callback) {
-        c.a.b.b_2 shareParams = new c.a.b.b_2();
-        shareParams.d(model.getTitle());
-        shareParams.e(model.getDetailUrl());
-        shareParams.f(model.getDetailUrl());
-        shareParams.c(model.getExcerpt());
-        shareParams.a(new ShareListener(this, callback));
-        shareParams.b("http://res.app-host.example/upload/20200303/45e20cdebe2d2997fb7964749d30728f.png");
-        shareParams.a(model.getExcerpt());
-        shareParams.a(this.client.getContext());
+        cn.sharesdk.onekeyshare.OnekeyShare shareParams = new cn.sharesdk.onekeyshare.OnekeyShare();
+        shareParams.setTitle(model.getTitle());
+        shareParams.setTitleUrl(model.getDetailUrl());
+        shareParams.setUrl(model.getDetailUrl());
+        shareParams.setText(model.getExcerpt());
+        shareParams.setCallback(new ShareListener(this, callback));
+        shareParams.setImageUrl("http://res.app-host.example/upload/20200303/45e20cdebe2d2997fb7964749d30728f.png");
+        shareParams.setComment(model.getExcerpt());
+        shareParams.show(this.client.getContext());
     }
 
     public void shareWithInfo(ShareConfig info, final ResultCallback callback) {
-        c.a.b.b_2 shareParams = new c.a.b.b_2();
-        shareParams.d(info.getShareTitle());
+        cn.sharesdk.onekeyshare.OnekeyShare shareParams = new cn.sharesdk.onekeyshare.OnekeyShare();
+        shareParams.setTitle(info.getShareTitle());
         // An empty image value leaves the image unset.
         if (client.util().str().isNotEmpty(info.getShareImage())) {
-            shareParams.b(info.getShareImage());
+            shareParams.setImageUrl(info.getShareImage());
         }
         String url = info.getShareUrl();
         // Logged-in users share the URL filled in by ProfileApi. Guests share the raw URL.
@@ -69,32 +69,32 @@ public class ArticlePresenter extends BaseApi {
         }
         // A null URL leaves both link fields unset.
         if (url != null) {
-            shareParams.e(url);
-            shareParams.f(url);
+            shareParams.setTitleUrl(url);
+            shareParams.setUrl(url);
         }
-        shareParams.c(info.getShareDescription());
-        shareParams.d(info.getShareTitle());
-        shareParams.a(new c.a.a.c_2() {
+        shareParams.setText(info.getShareDescription());
+        shareParams.setTitle(info.getShareTitle());
+        shareParams.setCallback(new cn.sharesdk.framework.PlatformActionListener() {
             @Override
-            public void a(c.a.a.b_2 platform, int action, Throwable t) {
+            public void onError(cn.sharesdk.framework.Platform platform, int action, Throwable t) {
                 deliverMessage(callback, "分享出错");
             }
 
             @Override
-            public void a(c.a.a.b_2 platform, int action, HashMap<String, Object> res) {
+            public void onComplete(cn.sharesdk.framework.Platform platform, int action, HashMap<String, Object> res) {
                 deliverSuccessMessage(callback, "分享成功！");
             }
         });
-        shareParams.a(client.getContext());
+        shareParams.show(client.getContext());
     }
 
     public void fetchShareInfo(String authType, final ResultCallback callback) {
         UserModel user = AccountManager.create(client).getUser();
         // Guests use user id 0, e.g. format(SHARE_INFO_URL, 0, "app").
-        final String url = client.util().str().format(ApiUrls.SHARE_INFO_URL, 0, authType);
+        final String url = client.util().str().format(ApiUrls.shareInfoUrl, 0, authType);
         String uackUrl = url;
         if (user != null) {
-            uackUrl = client.util().str().format(ApiUrls.SHARE_INFO_URL, user.getId(), authType);
+            uackUrl = client.util().str().format(ApiUrls.shareInfoUrl, user.getId(), authType);
         }
         client.get(uackUrl, new HttpClient.HttpCallback() {
             @Override

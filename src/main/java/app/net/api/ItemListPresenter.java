@@ -22,7 +22,7 @@ public class ItemListPresenter extends BaseApi {
 
     public void loadByIds(int pageNo, int pageSize, final ResultCallback callback) {
         // Page number and size fill the URL in that order, e.g. page 2, size 20.
-        String listUrl = client.util().str().format(ApiUrls.ORDER_LIST_URL, pageNo, pageSize);
+        String listUrl = client.util().str().format(ApiUrls.orderListUrl, pageNo, pageSize);
         get(listUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
@@ -32,7 +32,7 @@ public class ItemListPresenter extends BaseApi {
     }
 
     public void loadDetail(String id, final ResultCallback resultCallback) {
-        String apiUrl = this.client.util().str().format(ApiUrls.CANCEL_ORDER_URL, id);
+        String apiUrl = this.client.util().str().format(ApiUrls.cancelOrderUrl, id);
         get(apiUrl, result -> deliverCachedOrResult(resultCallback, result));
     }
 }

@@ -29,7 +29,7 @@ public class LessonPresenter extends BaseApi {
     public void loadLesson(final String lessonId, final boolean showFromCache, final ResultCallback callback) {
         final VersionChecker versionChecker = VersionChecker.create(this.client);
         if (this.userManager.isAuth()) {
-            final String tokenUrl = this.client.util().str().format(ApiUrls.LESSON_DETAIL_TOKEN_URL, lessonId, this.client.appVersion(), versionChecker.getChannel());
+            final String tokenUrl = this.client.util().str().format(ApiUrls.lessonDetailTokenUrl, lessonId, this.client.appVersion(), versionChecker.getChannel());
             // The && short-circuits: with showFromCache false no cache lookup happens and
             // delivered stays false.
             boolean delivered = showFromCache && tryDeliverCache(callback, LessonModel.class, tokenUrl);
@@ -40,7 +40,7 @@ public class LessonPresenter extends BaseApi {
                 }
             });
         } else {
-            final String url = this.client.util().str().format(ApiUrls.LESSON_DETAIL_URL, lessonId, this.client.appVersion(), versionChecker.getChannel());
+            final String url = this.client.util().str().format(ApiUrls.lessonDetailUrl, lessonId, this.client.appVersion(), versionChecker.getChannel());
             boolean delivered = showFromCache && tryDeliverCache(callback, LessonModel.class, url);
             getRaw(url, new HttpClient.HttpCallback() {
                 public void onFailure(HttpClient.HttpResult result) {

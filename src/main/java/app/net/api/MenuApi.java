@@ -8,7 +8,7 @@ import app.net.request.ApiResult;
 import app.net.request.BaseApi;
 import app.net.request.callback.ResultCallback;
 import com.bradevia.shuxue.app.ApiUrls;
-import lib.framework.ActivityContext;
+import framework.core.ActivityContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,12 +35,12 @@ public class MenuApi extends BaseApi {
         get(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result){
-                if(result.success()){
+                if(result.isSuccess()){
                     ApiResponse response = result.getData(ApiResponse.class);
-                    if(response.success()) {
+                    if(response.isSuccess()) {
                         List<TaskItem> taskItems = response.getModelList(TaskItem.class);//加载出来的所有菜单
                         AppConfig config = VersionChecker.create(client).getCachedVersion();
-                        if(config == null||!config.enableAppStore()) {//未开启商店评分时删除store_grade菜单
+                        if(config == null||!config.isAppStoreReviewSupported()) {//未开启商店评分时删除store_grade菜单
                             TaskItem storeGrade = null;
                             for(TaskItem item:taskItems){
                                 if(item.getAction().equals("store_grade")){

@@ -51,7 +51,7 @@ public class NavigationPresenter extends BaseApi {
      * can fire twice. The cache key is the request URL.
      */
     void loadMenuByType(int type, final ResultCallback callback) {
-        final String url = this.client.util().str().format(ApiUrls.SLIDE_ITEMS_URL, type);
+        final String url = this.client.util().str().format(ApiUrls.slideItemsUrl, type);
         ApiResponse cached = ApiResponse.fromRaw(this.client, url);
         if (cached.isSuccess()) {
             deliverItems(cached.getModelList(Banner.class), callback);

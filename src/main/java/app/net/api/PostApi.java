@@ -9,7 +9,7 @@ import app.net.request.ApiResult;
 import app.net.request.BaseApi;
 import app.net.request.callback.ResultCallback;
 
-import lib.core.ActivityContext;
+import framework.core.ActivityContext;
 
 import java.util.HashMap;
 

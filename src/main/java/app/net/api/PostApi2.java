@@ -7,9 +7,9 @@ import app.net.request.ApiResult;
 import app.net.request.BaseApi;
 import app.net.request.callback.ResultCallback;
 import com.bradevia.shuxue.app.ApiUrls;
-import lib.framework.ActivityContext;
-import app.ui.HttpCallback;
-import app.ui.HttpResult;
+import framework.core.ActivityContext;
+import app.ui.HttpClient.HttpCallback;
+import app.ui.HttpClient.HttpResult;
 
 import java.util.HashMap;
 

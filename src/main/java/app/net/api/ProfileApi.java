@@ -13,8 +13,8 @@ import app.net.request.callback.ResultCallback;
 import app.common.core.net.util.Validator;
 import com.bradevia.shuxue.app.ApiUrls;
 import com.bradevia.shuxue.model.prop.AuthResultModel;
-import lib.framework.ActivityContext;
-import lib.framework.util.TaskRunner;
+import framework.core.ActivityContext;
+import framework.core.task.TaskRunner;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public class ProfileApi extends BaseApi {
                     imageSaver.saveImage((Bitmap) result, new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
-                            if(result.success()) {
+                            if(result.isSuccess()) {
                                 UrlConfig urlConfig = result.getData(UrlConfig.class);
                                 String url = urlConfig.getUrl();
                                 updateProfile(url, null, null, null, null, null,callback);
@@ -61,7 +61,7 @@ public class ProfileApi extends BaseApi {
         get(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if(result.success()){
+                if(result.isSuccess()){
                     ApiResponse response = result.getData(ApiResponse.class);
                     deliverJson(callback, response);
                 }else{
@@ -94,9 +94,9 @@ public class ProfileApi extends BaseApi {
         post(ApiUrls.updateInfoUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result){
-                if(result.success()){
+                if(result.isSuccess()){
                     ApiResponse response = result.getData(ApiResponse.class);
-                    if(response.success()){
+                    if(response.isSuccess()){
                         deliverSuccess(callback);
                     }else{
                         deliverMessage(callback,response.getMessage());
@@ -150,9 +150,9 @@ public class ProfileApi extends BaseApi {
         post(ApiUrls.updateInfoUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result){
-                if(result.success()){
+                if(result.isSuccess()){
                     ApiResponse response = result.getData(ApiResponse.class);
-                    if(response.success()){
+                    if(response.isSuccess()){
                         deliverSuccess(callback);
                     }else{
                         deliverMessage(callback,response.getMessage());
@@ -185,9 +185,9 @@ public class ProfileApi extends BaseApi {
         get(ApiUrls.dataUrl,new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                if (result.success()) {
+                if (result.isSuccess()) {
                     ApiResponse response = result.getData(ApiResponse.class);
-                    if (response.success()) {
+                    if (response.isSuccess()) {
                         PostStats postStats = response.getModel(PostStats.class);
                         deliverData(callback, postStats);
                     } else {

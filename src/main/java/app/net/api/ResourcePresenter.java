@@ -23,10 +23,10 @@ public class ResourcePresenter extends BaseApi {
      * logged-in and guest copies stay apart.
      */
     public void loadResources(String id, final ResultCallback callback) {
-        final String apiUrl = this.client.util().str().format(ApiUrls.ARTICLE_DETAIL_URL, id);
+        final String apiUrl = this.client.util().str().format(ApiUrls.articleDetailUrl, id);
         AccountManager accountManager = AccountManager.create(this.client);
         if (accountManager.isAuth()) {
-            final String resumeUrl = this.client.util().str().format(ApiUrls.ARTICLE_DETAIL_TOKEN_URL, id);
+            final String resumeUrl = this.client.util().str().format(ApiUrls.articleDetailTokenUrl, id);
             final boolean delivered = tryDeliverCache(callback, ResourceModel.class, resumeUrl);
             getCached(resumeUrl, true, new ResultCallback() {
                 @Override

@@ -1,8 +1,8 @@
 package app.net.api;
 
 import app.net.request.callback.ResultCallback;
-import c.a.a.b_2;
-import c.a.a.c_2;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Errors are reported at once. Success is reported only after the "share_article" menu lookup
  * finishes.
  */
-class ShareListener implements c_2 {
+class ShareListener implements PlatformActionListener {
     final ArticlePresenter presenter;
     final ResultCallback callback;
 
@@ -19,11 +19,11 @@ class ShareListener implements c_2 {
         this.callback = resultCallback;
     }
 
-    public void a(b_2 platform, int i, Throwable th) {
+    public void onError(Platform platform, int i, Throwable th) {
         presenter.deliverMessage(callback, "分享出错");
     }
 
-    public void a(b_2 platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         MenuApi.create(this.presenter.client).loadMenuByKey("share_article", new ShareRewardCallback(this));
     }
 }

@@ -8,10 +8,10 @@ import com.bradevia.shuxue.model.prop.ThirdAuthResultModel;
 import app.auth.callback.AuthResultListener;
 import app.auth.factory.AuthRequester;
 import app.net.request.BaseApi;
-import c.a.a.b_2;
-import c.a.a.c_2;
-import c.a.a.d_2;
-import c.a.a.f_2;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
 import framework.core.ActivityContext;
 import framework.core.AppContext;
 import framework.core.task.TaskRunner;
@@ -43,21 +43,21 @@ public class ThirdAuthPresenter extends BaseApi implements AuthRequester {
      * Returns null for a null result or when i() is false. Unionid falls back to the uid unless
      * e() matches that platform constant.
      */
-    static ThirdAuthResultModel toAuthResultModel(b_2 authResult) {
-        if (authResult == null || !authResult.i()) {
+    static ThirdAuthResultModel toAuthResultModel(Platform authResult) {
+        if (authResult == null || !authResult.isAuthValid()) {
             return null;
         }
-        d_2 authInfo = authResult.d();
+        PlatformDb authInfo = authResult.getDb();
         ThirdAuthResultModel result = new ThirdAuthResultModel();
-        result.setUid(authInfo.f());
-        result.setToken(authInfo.c());
-        if (authResult.e().equals(c.a.c.a.a_2.d)) {
-            result.setUnionid(authInfo.a("unionid"));
+        result.setUid(authInfo.getUserId());
+        result.setToken(authInfo.getToken());
+        if (authResult.getName().equals(cn.sharesdk.wechat.friends.Wechat.NAME)) {
+            result.setUnionid(authInfo.get("unionid"));
         } else {
-            result.setUnionid(authInfo.f());
+            result.setUnionid(authInfo.getUserId());
         }
-        result.setIcon(authInfo.e());
-        result.setName(authInfo.g());
+        result.setIcon(authInfo.getUserIcon());
+        result.setName(authInfo.getUserName());
         // Read from the static field, so it reflects the most recent get() call.
         result.setAuthType(authType);
         return result;
@@ -76,24 +76,24 @@ public class ThirdAuthPresenter extends BaseApi implements AuthRequester {
             public Object run() {
                 // Set on the worker thread, not by the caller.
                 authType = str;
-                b_2 authPlatform = f_2.a(authType);
-                authPlatform.a(false);
-                authPlatform.a(new c_2() {
+                Platform authPlatform = ShareSDK.getPlatform(authType);
+                authPlatform.SSOSetting(false);
+                authPlatform.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void a(b_2 platform, int action, Throwable t) {
+                    public void onError(Platform platform, int action, Throwable t) {
                         // Any error goes to the default branch and reports -1 with a null model.
                         handler.sendEmptyMessage(-1);
                     }
 
                     @Override
-                    public void a(b_2 platform, int action, HashMap<String, Object> res) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = platform;
                         handler.sendMessage(msg);
                     }
                 });
-                authPlatform.b();
+                authPlatform.authorize();
                 return null;
             }
         });
@@ -114,7 +114,7 @@ public class ThirdAuthPresenter extends BaseApi implements AuthRequester {
                     if (authCallback == null) {
                         return;
                     }
-                    ThirdAuthResultModel model = toAuthResultModel((b_2) msg.obj);
+                    ThirdAuthResultModel model = toAuthResultModel((Platform) msg.obj);
                     if (model != null) {
                         authCallback.onAuthResult(1, model);
                         break;

@@ -1,7 +1,7 @@
 package app.net.model;
 
-import d.h.b.v.a_2;
-import d.h.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import framework.core.ActivityContext;
 import framework.core.Framework;
@@ -12,16 +12,16 @@ import org.json.JSONObject;
 
 public class ApiResponse extends ApiModel {
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     int code;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     String data;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     String message;
 
     public ApiResponse(ActivityContext context) {

@@ -6,8 +6,8 @@ import app.net.model.ApiResponse;
 import app.net.api.AccountManager;
 import app.net.request.callback.ResultCallback;
 
-import lib.core.ActivityContext;
-import lib.core.Framework;
+import framework.core.ActivityContext;
+import framework.core.Framework;
 import app.ui.HttpClient;
 import app.ui.HttpClient.HttpCallback;
 import app.ui.HttpClient.HttpResult;
@@ -29,7 +29,7 @@ public class BaseApi {
 
     // Encrypts the parameter part of the address into a single "args" query parameter.
     public String wrapArgs(String api) {
-        String[] results = api.split("");
+        String[] results = api.split("\\?", 2);
         if (results == null || results.length == 1) {
             return api;
         }
@@ -92,11 +92,11 @@ public class BaseApi {
         }
     }
 
-    public void deliverTyped(ResultCallback callback, Class<?> clazz, ApiResult result) {
+    public void deliverTyped(ResultCallback callback, Class clazz, ApiResult result) {
         deliverTypedCached(callback, clazz, false, result);
     }
 
-    public void deliverTypedResponse(ResultCallback callback, Class<?> clazz, HttpResult json) {
+    public void deliverTypedResponse(ResultCallback callback, Class clazz, HttpResult json) {
         ApiResponse response = ApiResponse.parseResponse(client, json.getMessage());
         if (response.isSuccess()) {
             deliverData(callback, response.getModel(clazz));
@@ -105,7 +105,7 @@ public class BaseApi {
         }
     }
 
-    public void deliverAndCache(ResultCallback callback, Class<?> clazz,
+    public void deliverAndCache(ResultCallback callback, Class clazz,
             String api, boolean isFromCache, HttpResult json) {
         ApiResponse response = ApiResponse.parseResponse(client, json.getMessage());
         if (response.isSuccess()) {
@@ -116,7 +116,7 @@ public class BaseApi {
         }
     }
 
-    public void deliverTypedCached(ResultCallback callback, Class<?> clazz, boolean isFromCache,
+    public void deliverTypedCached(ResultCallback callback, Class clazz, boolean isFromCache,
             ApiResult result) {
         if (result.isSuccess()) {
             ApiResponse response = result.getData(ApiResponse.class);
@@ -211,7 +211,7 @@ public class BaseApi {
         });
     }
 
-    public boolean tryDeliverTypedCache(Class<?> clazz, String api, final ResultCallback callback) {
+    public boolean tryDeliverTypedCache(Class clazz, String api, final ResultCallback callback) {
         ApiResponse response = ApiResponse.fromRaw(client, api);
         if (response.isSuccess()) {
             deliverDataCached(callback, response.getModelList(clazz), true);
@@ -221,7 +221,7 @@ public class BaseApi {
         return false;
     }
     
-    public boolean tryDeliverCache(final ResultCallback callback, Class<?> clazz, String api) {
+    public boolean tryDeliverCache(final ResultCallback callback, Class clazz, String api) {
         ApiResponse response = ApiResponse.fromRaw(client, api);
         if (response.isSuccess()) {
             deliverDataCached(callback, response.getModel(clazz), true);
@@ -243,11 +243,11 @@ public class BaseApi {
         }
     }
 
-    public void deliverOptionalTyped(ResultCallback callback, Class<?> clazz, ApiResult result) {
+    public void deliverOptionalTyped(ResultCallback callback, Class clazz, ApiResult result) {
         deliverOptionalTypedCached(callback, clazz, false, result);
     }
 
-    public void deliverOptionalTypedCached(ResultCallback callback, Class<?> clazz, boolean isFromCache,
+    public void deliverOptionalTypedCached(ResultCallback callback, Class clazz, boolean isFromCache,
             ApiResult result) {
         if (result.isSuccess()) {
             ApiResponse response = result.getData(ApiResponse.class);
@@ -261,7 +261,7 @@ public class BaseApi {
         }
     }
 
-    public void deliverResponseTyped(ResultCallback callback, Class<?> clazz, HttpResult json) {
+    public void deliverResponseTyped(ResultCallback callback, Class clazz, HttpResult json) {
         ApiResponse response = ApiResponse.parseResponse(client, json.getMessage());
         if (response.isSuccess()) {
             deliverData(callback, response.getModelList(clazz));

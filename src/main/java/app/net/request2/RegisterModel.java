@@ -4,7 +4,7 @@ import app.net.model.ApiModel;
 
 import app.web.bridge.VersionChecker;
 
-import d.h.b.v.a_2;
+import com.google.gson.annotations.Expose;
 
 import framework.core.ActivityContext;
 
@@ -16,11 +16,11 @@ import java.util.Map;
  */
 public class RegisterModel extends ApiModel {
 
-    @a_2
+    @Expose
     String username;
-    @a_2
+    @Expose
     String password;
-    @a_2
+    @Expose
     String nickname;
 
     public RegisterModel(ActivityContext context) {

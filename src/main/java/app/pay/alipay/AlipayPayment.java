@@ -88,7 +88,7 @@ public class AlipayPayment extends BaseApi {
         params.put("paytype", "1");
         params.put("app", client.stringResId(R.string.pay_source));
         params.put("notify", ApiUrls.notifyAlipayCoinOrderUrl);
-        post(initUrl, params, new HttpCallback() {
+        postRaw(initUrl, params, new HttpCallback() {
 
             @Override
             public void onSuccess(HttpResult result) {
@@ -98,9 +98,9 @@ public class AlipayPayment extends BaseApi {
 
                     @Override
                     public void run() {
-                        d.a.f.a.c_2 alipay = new d.a.f.a.c_2(
+                        com.alipay.sdk.app.PayTask alipay = new com.alipay.sdk.app.PayTask(
                                 client.getActivity());
-                        Map<String, String> result = alipay.b(payInfo, true);
+                        Map<String, String> result = alipay.payV2(payInfo, true);
                         Message msg = new Message();
                         msg.what = 1;
                         msg.obj = result;

@@ -7,7 +7,7 @@ import app.net.request.BaseApi;
 import app.ui.HttpClient.HttpCallback;
 import app.ui.HttpClient.HttpResult;
 
-import d.n.b.a.f.e_2;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import framework.core.ActivityContext;
 
@@ -54,7 +54,7 @@ public class WechatPayment extends BaseApi {
         params.put("app", client.stringResId(R.string.pay_source));
         params.put("notify", ApiUrls.notifyWxpayCoinOrderUrl);
 
-        post(initUrl, params, new HttpCallback() {
+        postRaw(initUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(HttpResult result) {
                 client.closeLoading();
@@ -62,17 +62,17 @@ public class WechatPayment extends BaseApi {
                 // error; this class never calls onSuccess or onCancel.
                 try {
                     JSONObject json = client.util().json().parse(result.getMessage());
-                    d.n.b.a.f.b_2 api = e_2.a(client.getContext(), null);
-                    api.a("YOUR_WECHAT_APP_ID");
-                    d.n.b.a.e.b_2 req = new d.n.b.a.e.b_2();
-                    req.c = json.getString("appid");
-                    req.d_4 = json.getString("partnerid");
-                    req.e = json.getString("prepayid");
-                    req.f = json.getString("noncestr");
-                    req.g = json.getString("timestamp");
-                    req.h = json.getString("package");
-                    req.i = json.getString("sign");
-                    api.a(req);
+                    com.tencent.mm.opensdk.openapi.IWXAPI api = WXAPIFactory.createWXAPI(client.getContext(), null);
+                    api.registerApp("YOUR_WECHAT_APP_ID");
+                    com.tencent.mm.opensdk.modelpay.PayReq req = new com.tencent.mm.opensdk.modelpay.PayReq();
+                    req.appId = json.getString("appid");
+                    req.partnerId = json.getString("partnerid");
+                    req.prepayId = json.getString("prepayid");
+                    req.nonceStr = json.getString("noncestr");
+                    req.timeStamp = json.getString("timestamp");
+                    req.packageValue = json.getString("package");
+                    req.sign = json.getString("sign");
+                    api.sendReq(req);
 
                 } catch (Exception e) {
                     if (getListener() != null) getListener().onFailure();

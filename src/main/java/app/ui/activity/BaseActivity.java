@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ActivityContext;
+import framework.core.ActivityContext;
 import app.tint.TintManager;
 
 public abstract class BaseActivity extends AppCompatActivity

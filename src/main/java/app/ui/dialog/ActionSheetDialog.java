@@ -10,9 +10,9 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ActivityContext;
+import framework.core.ActivityContext;
 import app.R;
-import app.Utils;
+import framework.core.Utils;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import app.ActivityContext;
+import framework.core.ActivityContext;
 
 public class BaseDialog extends Dialog
 {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.ui.adapter.RecyclerAdapter;
+import pull.refresh.widget.RefreshRecyclerAdapter;
 
 public class RecyclerViewUtils {
     /**
@@ -91,6 +91,6 @@ public class RecyclerViewUtils {
    public static boolean isScrolledPastStart(RecyclerView recyclerView) {
         // The && short-circuits, so the layout-manager lookup, and its exception, only run for a
         // RecyclerAdapter. A NO_POSITION result (-1) gives false.
-        return recyclerView.getAdapter() instanceof RecyclerAdapter && firstCompletelyVisiblePosition(recyclerView) > 0;
+        return recyclerView.getAdapter() instanceof RefreshRecyclerAdapter && firstCompletelyVisiblePosition(recyclerView) > 0;
     }
 }

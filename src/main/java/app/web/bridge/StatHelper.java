@@ -1,6 +1,6 @@
 package app.web.bridge;
 
-import com.baidu.mobstat.t;
+import com.baidu.mobstat.StatService;
 
 import com.bradevia.shuxue.app.ApiUrls;
 
@@ -20,7 +20,7 @@ public class StatHelper extends BaseApi {
 
     public void logEvent(String eventId, String eventLabel) {
         if (ApiUrls.enabled)
-            t.a(client.getContext(), eventId, eventLabel);
+            StatService.onEvent(client.getContext(), eventId, eventLabel);
     }
 
 
@@ -47,13 +47,13 @@ public class StatHelper extends BaseApi {
 
     public void logPageEnd(String pageName, String nextPage) {
         if (ApiUrls.enabled)
-            t.b(client.getContext(), pageName, nextPage);
+            StatService.onEventEnd(client.getContext(), pageName, nextPage);
     }
 
 
     public void logPageStart(String pageName, String nextPage) {
         if (ApiUrls.enabled)
-            t.c(client.getContext(), pageName, nextPage);
+            StatService.onEventStart(client.getContext(), pageName, nextPage);
     }
 
 

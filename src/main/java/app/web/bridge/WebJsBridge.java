@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.bradevia.shuxue.app.activity.main.WebBrowserActivity;
 
 import lib.photo.viewer.preview.ui.ImagePreview;
-import lib.refresh.view.RefreshContainer;
+import pull.refresh.widget.PullRefreshLayout;
 import lib.refresh.view.RefreshFooterView;
 import lib.refresh.view.RefreshHeaderView;
 
@@ -33,7 +33,7 @@ public class WebJsBridge extends BaseJsBridge {
         try {
             WebBrowserActivity activity = host.getActivity(WebBrowserActivity.class);
             if (activity != null)
-                activity.getWebLayout().toView(RefreshContainer.class).getHeader(RefreshHeaderView.class).setMessage(msg);
+                activity.getWebLayout().toView(PullRefreshLayout.class).getHeader(RefreshHeaderView.class).setMessage(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -43,7 +43,7 @@ public class WebJsBridge extends BaseJsBridge {
         try {
             WebBrowserActivity activity = host.getActivity(WebBrowserActivity.class);
             if (activity != null)
-                activity.getWebLayout().toView(RefreshContainer.class).getFooter(RefreshFooterView.class).setMessage(msg);
+                activity.getWebLayout().toView(PullRefreshLayout.class).getFooter(RefreshFooterView.class).setMessage(msg);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

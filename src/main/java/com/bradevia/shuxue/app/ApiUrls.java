@@ -1,11 +1,11 @@
 package com.bradevia.shuxue.app;
 
-import max.core.AppContext;
+import framework.core.AppContext;
 
 public class ApiUrls{
     public static boolean enabled= true;
     public static final String getBaseUrl(){
-        return "http://203.0.113.1:8001/";
+        return System.getProperty("shuxue.baseUrl", "http://203.0.113.1:8001/");
 
     }
 

@@ -2,6 +2,8 @@ package com.bradevia.shuxue.app;
 
 import android.content.Context;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -52,8 +54,11 @@ public class App extends MaxApplication{
         //Realm 数据库配置
         Realm.init(this);
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.b();
+        builder.deleteRealmIfMigrationNeeded();
         Realm.setDefaultConfiguration(builder.build());
+
+        //文件下载器初始化
+        FileDownloader.setup(this);
     }
 
 }

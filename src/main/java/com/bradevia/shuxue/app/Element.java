@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bradevia.shuxue.app.view.ui.GoldInfoView;
 
-import max.core.BaseView;
+import framework.core.BaseView;
 
 public class Element extends BaseView{
     public Element(View view){

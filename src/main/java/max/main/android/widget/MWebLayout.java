@@ -648,7 +648,7 @@ public class MWebLayout extends MRefreshLayout {
             setPullLoadEnable(false);
             setPinnedTime(200);
             setPinnedContent(true);
-            setXRefreshViewListener(new d.b.a.h_2.e_2() {
+            setXRefreshViewListener(new RefreshListener() {
                 @Override
                 public void onLoadMore(boolean isSilence) {
                     if (refreshListener != null) {

@@ -253,11 +253,11 @@ public abstract class NavBaseActivity extends BaseActivity {
         // both go into one transaction.
         if (drawerMainLayout != null) {
             Fragment fragment = this.getLeftFragment();
-            FragmentTransaction as = max.supportFragmentManager().a();
-            if (fragment != null) as.a(R.id.left_drawer, fragment);
+            FragmentTransaction as = max.supportFragmentManager().beginTransaction();
+            if (fragment != null) as.add(R.id.left_drawer, fragment);
             fragment = this.getRightFragment();
-            if (fragment != null) as.a(R.id.right_drawer, fragment);
-            as.a();
+            if (fragment != null) as.add(R.id.right_drawer, fragment);
+            as.commit();
         }
     }
 

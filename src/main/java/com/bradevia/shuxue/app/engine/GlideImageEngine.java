@@ -11,17 +11,17 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.luck.picture.lib.engine.ImageEngine;
-import com.luck.picture.lib.listener.ImageCompleteCallback;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.bradevia.shuxue.R;
 
-import d.d.a.c_2;
-import d.d.a.s.e_2;
-import d.d.a.s.i.b_2;
-import d.d.a.s.i.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 public class GlideImageEngine implements ImageEngine {
 
@@ -50,9 +50,9 @@ public class GlideImageEngine implements ImageEngine {
      */
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        c_2.e(context)
-                .a(url)
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     /**
@@ -60,14 +60,13 @@ public class GlideImageEngine implements ImageEngine {
      *
      * @param url             资源url
      */
-    @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImage) {
-        c_2.e(context)
-                .d()
-                .a(url)
-                .a(new d_2<Bitmap>(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         if (resource != null) {
                             boolean eqLongImage = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
                             longImage.setVisibility(eqLongImage ? View.VISIBLE : View.GONE);
@@ -91,15 +90,15 @@ public class GlideImageEngine implements ImageEngine {
     }
 
     @Override
-    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImage, ImageCompleteCallback callback) {
-        c_2.e(context)
-                .d()
-                .a(url)
-                .a(new d_2<Bitmap>(imageView) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImage, OnImageCompleteCallback callback) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .into(new ImageViewTarget<Bitmap>(imageView) {
 
 
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         if (callback != null) {
                             callback.onHideLoading();
                         }
@@ -124,16 +123,16 @@ public class GlideImageEngine implements ImageEngine {
                     }
 
                     @Override
-                    public void c(Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if (callback != null) {
                             callback.onShowLoading();
                         }
                     }
 
                     @Override
-                    public void b(Drawable errorDrawable) {
-                        super.b(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (callback != null) {
                             callback.onHideLoading();
                         }
@@ -148,36 +147,35 @@ public class GlideImageEngine implements ImageEngine {
      * @param url     资源url
      * @param imageView 图片承载控件
      */
-    @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        c_2.e(context).f().a(url).a(imageView);
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        c_2.e(context)
-                .a(url)
-                .a(new e_2()
-                        .c(R.drawable.picture_image_placeholder)
-                        .a(200, 200)
-                        .b())
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.picture_image_placeholder)
+                        .override(200, 200)
+                        .centerCrop())
+                .into(imageView);
     }
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        c_2.e(context)
-                .d()
-                .a(url)
-                .a(
-                        new e_2()
-                                .c(R.drawable.picture_image_placeholder)
-                                .a(180, 180)
-                                .b()
-                                .a(0.5f))
-                .a(new b_2(imageView) {
+        Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(
+                        new RequestOptions()
+                                .placeholder(R.drawable.picture_image_placeholder)
+                                .override(180, 180)
+                                .centerCrop()
+                                .sizeMultiplier(0.5f))
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                         circularBitmapDrawable.setCornerRadius(8.0F);

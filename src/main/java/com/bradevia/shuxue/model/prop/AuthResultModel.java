@@ -4,9 +4,9 @@ import app.net.model.ApiModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import lib.core.AppContext;
+import framework.core.AppContext;
 
-import lib.core.ActivityContext;
+import framework.core.ActivityContext;
 
 /**
  * thirdType has no JSON mapping; only setThirdType fills it.

@@ -4,7 +4,7 @@ import app.net.model.ApiModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import lib.core.ActivityContext;
+import framework.core.ActivityContext;
 
 /**
  * AuthResultModel.isAuthDue adds expires and expiresIn to AppContext time().now(), so both must

@@ -4,7 +4,7 @@ import app.net.model.ApiModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import lib.core.ActivityContext;
+import framework.core.ActivityContext;
 
 /**
  * Profile fields read from the "userinfo" JSON. Several Java names differ from their keys: "score"

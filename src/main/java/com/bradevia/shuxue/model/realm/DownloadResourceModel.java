@@ -5,13 +5,13 @@ import android.os.Environment;
 import com.app.base.common.util.FileUtil;
 import com.liulishuo.filedownloader.FileDownloader;
 
-import lib.core.AppContext;
+import framework.core.AppContext;
 
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import io.realm.d_2;
+import io.realm.DownloadResourceModelRealmProxyInterface;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ import java.io.File;
  * Getters and setters go through realmGet$/realmSet$ so a Realm-managed proxy can override them;
  * reading the fields directly would bypass the stored values.
  */
-public class DownloadResourceModel extends RealmObject implements d_2, RealmModel {
+public class DownloadResourceModel extends RealmObject implements DownloadResourceModelRealmProxyInterface, RealmModel {
     String id;
     String url;
     int downloadId;
@@ -30,10 +30,10 @@ public class DownloadResourceModel extends RealmObject implements d_2, RealmMode
 
     public static void add(final DownloadResourceModel model) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.a(model);
+                realm.copyToRealm(model);
             }
         });
         realm.close();
@@ -42,8 +42,8 @@ public class DownloadResourceModel extends RealmObject implements d_2, RealmMode
     public static DownloadResourceModel get(String id) {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<DownloadResourceModel> results = realm.where(DownloadResourceModel.class);
-        results.a("id", id);
-        return results.b();
+        results.equalTo("id", id);
+        return results.findFirst();
     }
 
     public String getId() {
@@ -154,7 +154,7 @@ public class DownloadResourceModel extends RealmObject implements d_2, RealmMode
      */
     public void saveDownloadId(final int id) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$downloadId(id);
@@ -164,7 +164,7 @@ public class DownloadResourceModel extends RealmObject implements d_2, RealmMode
 
     public void saveUrl(final String url) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$url(url);

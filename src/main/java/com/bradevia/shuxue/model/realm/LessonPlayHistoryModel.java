@@ -1,6 +1,6 @@
 package com.bradevia.shuxue.model.realm;
 
-import lib.core.app.AppGlobals;
+import framework.core.global.Globals;
 
 import app.net.api.AccountManager;
 
@@ -10,7 +10,7 @@ import io.realm.RealmObject;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.j;
+import io.realm.LessonPlayHistoryModelRealmProxyInterface;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Accessors go through realmGet$/realmSet$ so a Realm-managed proxy can override them. The saveX
  * methods wrap those setters in a Realm.Transaction; the setX methods do not.
  */
-public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel {
+public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHistoryModelRealmProxyInterface, RealmModel {
     String id;
     long playTime;
     long currTime;
@@ -35,10 +35,10 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public static void add(final LessonPlayHistoryModel lessonModel) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.a(lessonModel);
+                realm.copyToRealm(lessonModel);
             }
         });
         realm.close();
@@ -50,12 +50,12 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
      * closes, and this one is returned.
      */
     public static LessonPlayHistoryModel get(String id) {
-        AccountManager.get(AppGlobals.context).getUserId();
+        AccountManager.create(Globals.context).getUser();
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<LessonPlayHistoryModel> results = realm.where(LessonPlayHistoryModel.class);
-        results.a("id", id);
-        results.a("userId", "0");
-        return results.b();
+        results.equalTo("id", id);
+        results.equalTo("userId", "0");
+        return results.findFirst();
     }
 
     /**
@@ -63,14 +63,14 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
      * nonzero item or session are left out of this list.
      */
     public static List<LessonPlayHistoryModel> get() {
-        AccountManager.get(AppGlobals.context).getUserId();
+        AccountManager.create(Globals.context).getUser();
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<LessonPlayHistoryModel> results = realm.where(LessonPlayHistoryModel.class);
-        results.a("item", 0);
-        results.a("session", 0);
-        results.a("userId", "0");
-        return realm.a(results.a("playTime", Sort.DESCENDING));
+        results.equalTo("item", 0);
+        results.equalTo("session", 0);
+        results.equalTo("userId", "0");
+        return realm.copyFromRealm(results.findAllSorted("playTime", Sort.DESCENDING));
     }
 
     /**
@@ -88,7 +88,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
     public static void removeById(String id) {
         Realm realm = Realm.getDefaultInstance();
         final LessonPlayHistoryModel lesson = LessonPlayHistoryModel.get(id);
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 lesson.deleteFromRealm();
@@ -103,11 +103,11 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
      */
     public static void removeAll() {
         Realm realm = Realm.getDefaultInstance();
-        final RealmResults<LessonPlayHistoryModel> models = realm.where(LessonPlayHistoryModel.class).a();
-        realm.a(new Realm.Transaction() {
+        final RealmResults<LessonPlayHistoryModel> models = realm.where(LessonPlayHistoryModel.class).findAll();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                models.a();
+                models.deleteAllFromRealm();
             }
         });
         realm.close();
@@ -195,7 +195,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
      */
     public void saveImage(final String image) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$image(image);
@@ -205,7 +205,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public void saveItem(final int item) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$item(item);
@@ -215,7 +215,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public void saveItemTitle(final String itemTitle) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$itemTitle(itemTitle);
@@ -225,7 +225,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public void savePlayTime(final long playTime) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$playTime(playTime);
@@ -235,7 +235,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public void saveSession(final int session) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$session(session);
@@ -245,7 +245,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public void saveTitle(final String title) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$title(title);
@@ -255,7 +255,7 @@ public class LessonPlayHistoryModel extends RealmObject implements j, RealmModel
 
     public void saveCurrTime(final long currTime) {
         Realm realm = Realm.getDefaultInstance();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 realmSet$currTime(currTime);

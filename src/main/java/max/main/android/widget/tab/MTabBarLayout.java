@@ -120,10 +120,10 @@ public class MTabBarLayout extends ManagedLinearLayout {
   void init(Context context) {
     max = new ActivityContext(context);
     BaseView rootView = max.layoutInflateResId(getLayout());
-    viewPager = rootView.id(Ids.fs_main);
+    viewPager = rootView.find(Ids.fs_main);
     viewPager.toView(MFragmentScrollable.class).setAutoHeight(tabContentAutoHeight);
-    tabLayout = rootView.id(Ids.tl_main);
-    shadowView = rootView.id(Ids.view_shadow);
+    tabLayout = rootView.find(Ids.tl_main);
+    shadowView = rootView.find(Ids.view_shadow);
     addView(rootView.toView());
     applyAttributes();
   }

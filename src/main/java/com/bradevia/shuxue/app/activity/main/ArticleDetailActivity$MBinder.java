@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app.activity.main;
 import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
-import max.core.ActivityContext;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 public class ArticleDetailActivity$MBinder<T extends ArticleDetailActivity> implements ViewBinder.Binder<T> {

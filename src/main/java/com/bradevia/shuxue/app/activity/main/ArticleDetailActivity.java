@@ -15,11 +15,11 @@ import app.net.api.ArticleApi;
 import app.net.api.ArticlePresenter;
 import app.net.api.PostApi;
 import app.web.bridge.StatHelper;
-import lib.app.core.logic.helper.WebJsBridge;
+import app.web.bridge.WebJsBridge;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 
-import max.core.BaseView;
+import framework.core.BaseView;
 
 public class ArticleDetailActivity extends AppBaseActivity{
 
@@ -145,7 +145,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
                 if (!ArticleDetailActivity.this.model.isCollected()) {
                     ArticleDetailActivity.this.max.openLoading();
                     StatHelper.create(ArticleDetailActivity.this.max).logEvent("301", "点击攻略页面收藏");
-                    ArticleDetailActivity.this.collectionManager.addCollection(ArticleDetailActivity.this.model, new ResultCallback() {
+                    ArticleDetailActivity.this.collectionManager.fetchPostsForArticle(ArticleDetailActivity.this.model, new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if (result.isSuccess())
@@ -159,7 +159,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
                 }
                 StatHelper.create(ArticleDetailActivity.this.max).logEvent("303", "点击攻略页面移除收藏");
                 ArticleDetailActivity.this.max.openLoading();
-                ArticleDetailActivity.this.collectionManager.removeCollection(ArticleDetailActivity.this.model.getId(), new ResultCallback() {
+                ArticleDetailActivity.this.collectionManager.dislikePost(ArticleDetailActivity.this.model.getId(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.isSuccess())

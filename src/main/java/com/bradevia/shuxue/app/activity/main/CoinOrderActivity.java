@@ -16,7 +16,7 @@ import com.bradevia.shuxue.app.base.AppBaseActivity;
 import app.net.api.PostApi2;
 import app.net.api.ServiceContactPresenter;
 import app.pay.alipay.AlipayPayment;
-import app.kit.core.biz.pay.alipay.AlipayResult;
+import app.pay.alipay.PayResult;
 import app.pay.wechat.WechatPayment;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
@@ -93,7 +93,7 @@ public class CoinOrderActivity extends AppBaseActivity {
                                 payment.pay(orderModel.getOrderId());
                                 payment.setCallback(new AlipayPayment.PayCallback() {
                                     @Override
-                                    public void onFinish(int code, AlipayResult result) {
+                                    public void onFinish(int code, PayResult result) {
                                         // 1 means success, 0 failure and -1 cancel. Any other code
                                         // shows nothing.
                                         if (code == 1) {

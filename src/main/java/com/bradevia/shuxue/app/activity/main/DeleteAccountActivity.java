@@ -11,7 +11,7 @@ import app.net.api.ProfileApi;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 
-import framework.base.BaseView;
+import framework.core.BaseView;
 import app.dialog.AlertDialogHelper;
 
 /**

@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import com.bradevia.shuxue.R;
 
 import app.web.bridge.VersionChecker;
-import core.ui.statusbar.StatusBarHelper;
+import common.ui.statusbar.StatusBarHelper;
 
 import app.ui.activity.BaseActivity;
-import framework.base.util.TaskRunner;
+import framework.core.task.TaskRunner;
 
 /**
  * Launch screen that opens MainActivity after a one-second countdown.
@@ -18,12 +18,12 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void onInit() {
-        StatusBarHelper statusBar = StatusBarHelper.create(this);
-        statusBar.transparent();
-        statusBar.setLightStatusBar(true);
-        // The transparent and light status-bar settings take effect together only when apply() is
+        StatusBarHelper statusBar = StatusBarHelper.with(this);
+        statusBar.transparentStatusBar();
+        statusBar.statusBarDarkFont(true);
+        // The transparent and light status-bar settings take effect together only when init() is
         // called.
-        statusBar.apply();
+        statusBar.init();
 
         max.util().getTaskRunner().startCountdown(1000L, new TaskRunner.CountdownListener() {
             @Override

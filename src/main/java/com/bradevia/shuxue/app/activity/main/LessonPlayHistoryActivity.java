@@ -11,7 +11,7 @@ import com.bradevia.shuxue.model.realm.LessonPlayHistoryModel;
 
 import app.web.bridge.StatHelper;
 
-import framework.base.BaseView;
+import framework.core.BaseView;
 
 import java.util.List;
 

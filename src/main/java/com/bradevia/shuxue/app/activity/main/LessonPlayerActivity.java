@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.jzvd.x;
+import cn.jzvd.Jzvd;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.lzy.widget.HeaderScrollHelper;
@@ -41,8 +41,8 @@ import app.web.bridge.AppPrefs;
 import app.web.bridge.StatHelper;
 import app.web.bridge.VersionChecker;
 import core.common.app.service.util.ShareUtil;
-import core.ui.bar.StatusBarHelper;
-import framework.base.BaseView;
+import common.ui.statusbar.StatusBarHelper;
+import framework.core.BaseView;
 import app.dialog.AlertDialogHelper;
 
 import java.util.List;
@@ -135,10 +135,10 @@ public class LessonPlayerActivity extends AppBaseActivity {
     @Override
     protected void onInit() {
         collectionManager = PostApi.of(max);
-        StatusBarHelper bar = StatusBarHelper.create(this);
+        StatusBarHelper bar = StatusBarHelper.with(this);
         bar.setColor(R.color.colorBlackCun);
-        bar.setDarkFont(false);
-        bar.apply();
+        bar.statusBarDarkFont(false);
+        bar.init();
         // Pads the scroll container by the status bar height so its content starts below the
         // status bar.
         scrollableLayout.toView().setPadding(0, max.statusHeight(), 0, 0);
@@ -162,7 +162,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
     }
 
     public boolean isPlaying() {
-        return videoPlayer.state == 3;
+        return videoPlayer.state == Jzvd.STATE_PLAYING;
     }
 
     public void openAd() {
@@ -188,7 +188,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        x.goOnPlayOnResume();
+        Jzvd.goOnPlayOnResume();
         if (isResumeReload) {
             loadData(true);
             isResumeReload = false;
@@ -198,13 +198,13 @@ public class LessonPlayerActivity extends AppBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        x.goOnPlayOnPause();
+        Jzvd.goOnPlayOnPause();
     }
 
     @Override
     public void onBackPressed() {
         // A true return from backPress consumes the press, and the activity stays open.
-        if (x.backPress()) {
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -213,7 +213,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        x.resetAllVideos();
+        Jzvd.releaseAllVideos();
         StatHelper.create(max).logPageEnd("100",
                 "进入视频页面");
     }
@@ -259,7 +259,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
             if (AppPrefs.create(max).isCacheEnabled()) {
                 url = App.getComponent(max.getContext()).getProxyUrl(url);
             }
-            x.setVideoImageDisplayType(1);
+            Jzvd.setVideoImageDisplayType(1);
             videoPlayer.setUp(url, lessonModel.getTitle(), 0);
             videoPlayer.setOnProgressListener(new MVideoPlayer.OnProgressListener() {
                 @Override
@@ -382,7 +382,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
                                 StatHelper.create(max).logEvent("104",
                                         "点击视频页面收藏");
                                 max.openLoading();
-                                collectionManager.collect(lessonModel, new ResultCallback() {
+                                collectionManager.fetchPostsForArticle(lessonModel, new ResultCallback() {
                                     @Override
                                     public void onResult(ApiResult apiResult) {
                                         if (apiResult.isSuccess()) {
@@ -397,7 +397,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
                                 StatHelper.create(max).logEvent("109",
                                         "点击视频页面移除收藏");
                                 max.openLoading();
-                                collectionManager.uncollect(lessonModel.getId(), new ResultCallback() {
+                                collectionManager.dislikePost(lessonModel.getId(), new ResultCallback() {
                                     @Override
                                     public void onResult(ApiResult apiResult) {
                                         if (apiResult.isSuccess()) {

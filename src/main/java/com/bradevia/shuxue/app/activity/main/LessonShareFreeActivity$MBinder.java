@@ -18,7 +18,6 @@ public class LessonShareFreeActivity$MBinder<T extends com.bradevia.shuxue.app.a
         host.btn_download = (Element) target.findView(finder, sourceView, R.id.btn_download);
     }
 
-    @Override
     public void unBind(T target) {
         // Dropping the references lets the views be released once the page is unbound.
         target.tv_share_info = null;

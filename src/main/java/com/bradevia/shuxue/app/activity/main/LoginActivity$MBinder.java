@@ -20,7 +20,6 @@ public class LoginActivity$MBinder<T extends com.bradevia.shuxue.app.activity.ma
         host.btnLoginWechat = (Element) target.findView(finder, sourceView, R.id.btn_login_wechat);
     }
 
-    @Override
     public void unBind(T target) {
         target.btnRegist = null;
         target.etUsername = null;

@@ -90,7 +90,7 @@ public class LoginActivity extends AppBaseActivity {
      */
     void auth(final String type) {
         openLoading();
-        AuthFactory.create(max).authorize(type, new AuthResultListener() {
+        AuthFactory.create(max).get(type, new AuthResultListener() {
             @Override
             public void onAuthResult(int state, ThirdAuthResultModel thirdAuthResultModel) {
                 if (state == 1) {

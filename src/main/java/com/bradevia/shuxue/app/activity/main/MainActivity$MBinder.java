@@ -15,7 +15,6 @@ public class MainActivity$MBinder<T extends com.bradevia.shuxue.app.activity.mai
         host.tab_bar_main = (Element) target.findView(finder, sourceView, R.id.tab_bar_main);
     }
 
-    @Override
     public void unBind(T target) {
         target.tab_bar_main = null;
     }

@@ -57,7 +57,7 @@ public class MainActivity extends AppBaseActivity {
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
                     final AppConfig appConfig = result.getData(AppConfig.class);
-                    final int state = VersionChecker.create(max).getUpdateState(appConfig);
+                    final int state = VersionChecker.create(max).checkVersion(appConfig);
                     if (state == 1 || state == 2) {
                         //1 正常升级、2强制升级
                         Dialog alertDialog = new UpdateDialog(max);

@@ -18,7 +18,6 @@ public class MyOrderActivity$MBinder<T extends com.bradevia.shuxue.app.activity.
         host.ll_no_data = (Element) target.findView(finder, sourceView, R.id.ll_no_data);
     }
 
-    @Override
     public void unBind(T target) {
         target.rv_main = null;
         target.rl_main = null;

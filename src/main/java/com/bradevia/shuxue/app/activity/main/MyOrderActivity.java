@@ -43,7 +43,7 @@ public class MyOrderActivity extends AppBaseActivity {
     @Override
     protected void onInit() {
         showNavBar("我的订单", true);
-        rv_main.toMRecycleView().setLayoutManager(new LinearLayoutManager(max.getContext()));
+        rv_main.toRecycleView().setLayoutManager(new LinearLayoutManager(max.getContext()));
         // Pull-to-refresh reloads from the start, and scrolling to the end requests the next page.
         // Neither shows the loading overlay, which only the first load uses.
         refreshManager = max.createRefreshManager(MyOrderAdapter.class,

@@ -21,7 +21,6 @@ public class RegisterActivity$MBinder<T extends com.bradevia.shuxue.app.activity
         host.rule = (Element) target.findView(finder, sourceView, R.id.rule);
     }
 
-    @Override
     public void unBind(T target) {
         target.btnRegister = null;
         target.etUsername = null;

@@ -16,14 +16,14 @@ import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 import app.web.bridge.StatHelper;
 import app.web.bridge.VersionChecker;
-import lib.kit.app.logic.common.WebJsBridge;
+import app.web.bridge.WebJsBridge;
 import app.net.api.AccountManager;
 import app.net.api.ArticleApi;
 import app.net.api.ArticlePresenter;
 import app.net.api.PostApi;
 import app.net.api.PostApi2;
 import app.net.api.ResourcePresenter;
-import lib.kit.app.logic.util.QqUtil;
+import core.common.app.service.util.ShareUtil;
 import app.model.content.AppConfig;
 
 /**
@@ -45,7 +45,7 @@ public class ResourceActivity extends AppBaseActivity {
     Element llCollect;
     Element wvResourceDetail;
     Element llShare;
-    d.j.a.i_2 fileDownloadListener;
+    com.liulishuo.filedownloader.FileDownloadListener fileDownloadListener;
     PostApi collectionManager;
     ResourceModel model;
     boolean isLoad = false;
@@ -86,7 +86,7 @@ public class ResourceActivity extends AppBaseActivity {
         ArticleApi.of(max).recordView(getId());
         max.confirm("提示：", "下载地址已经复制，您现在要发送到QQ吗？", "发送到QQ", "一会儿再说", new AlertDialogHelper.OnClickCallback() {
             @Override public void onClick() {
-                if (!QqUtil.sendToQq(max.getContext(), url)) {
+                if (!ShareUtil.sendToQq(max.getContext(), url)) {
                     max.toast("发送失败，请确认是否安装QQ应用。");
                 }
             }
@@ -231,7 +231,7 @@ public class ResourceActivity extends AppBaseActivity {
                         return;
                     }
                     max.openLoading();
-                    collectionManager.collect(model, new ResultCallback() {
+                    collectionManager.fetchPostsForArticle(model, new ResultCallback() {
                         @Override public void onResult(ApiResult result) {
                             if (result.isSuccess()) {
                                 // The collected flag changes only on success. The icon and the

@@ -9,7 +9,7 @@ import com.bradevia.shuxue.app.base.AppBaseActivity;
 import com.bradevia.shuxue.app.dialog.update.UpdateDialog;
 import com.bradevia.shuxue.model.prop.UserModel;
 
-import lib.core.ActivityContext;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 import app.dialog.AlertDialogHelper;
 import app.ui.dialog.ActionSheetDialog;
@@ -77,7 +77,7 @@ public class SettingActivity extends AppBaseActivity {
         rl_action_switch_cache.click(v -> {
             // A new sheet is built on every tap and replaces the field. The item lambdas read
             // actionSheetDialog when clicked, so they dismiss whichever sheet was built last.
-            ActionSheetDialog.SheetBuilder sheet = ActionSheetDialog.init(max);
+            ActionSheetDialog.SheetBuilder sheet = ActionSheetDialog.create(max);
             sheet.addItem("打开", view -> {
                 AppPrefs.create(max).setCacheEnabled(true);
                 updateEnableCache();
@@ -104,7 +104,7 @@ public class SettingActivity extends AppBaseActivity {
                     closeLoading();
                     if(result.isSuccess()){
                         AppConfig config = result.getData(AppConfig.class);
-                        int compire = VersionChecker.create(max).compareWith(config);
+                        int compire = VersionChecker.create(max).checkVersion(config);
                         // Any non-zero comparison, whichever sign, opens the update dialog. Only
                         // an exact match shows the up-to-date toast.
                         if(compire!=0){

@@ -13,8 +13,8 @@ import app.net.api.ProfileApi;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 
-import lib.core.ActivityContext;
-import lib.core.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 import app.ui.ViewBinder;
 
 /**

@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app.activity.main;
 import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
-import framework.base.ActivityContext;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 public class SettingUserActivity$MBinder<T extends SettingUserActivity> implements ViewBinder.Binder<T> {

@@ -31,7 +31,7 @@ import java.util.List;
 public class SettingUserActivity extends AppBaseActivity
 {
     public static void open(){
-        if (AccountManager.create(curr_max).checkLogin()){
+        if (AccountManager.create(curr_max).requireLogin()){
             curr_max.getActivity(AppBaseActivity.class).startActivityAnimate(SettingUserActivity.class);
         }
     }

@@ -13,9 +13,9 @@ import com.bradevia.shuxue.model.response.unmix.ArticleModel;
 import app.net.api.ArticleApi;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
-import app.common.core.module.web.WebJsBridge;
+import app.web.bridge.WebJsBridge;
 
-import framework.base.BaseView;
+import framework.core.BaseView;
 
 public class TaoDetailActivity extends AppBaseActivity
 {

@@ -2,7 +2,7 @@ package com.bradevia.shuxue.app.activity.main;
 
 import com.bradevia.shuxue.R;
 
-import framework.base.ActivityContext;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 public class WebBrowserActivity$MBinder<T extends WebBrowserActivity> implements ViewBinder.Binder<T> {

@@ -12,9 +12,9 @@ import com.bradevia.shuxue.app.base.NavBaseActivity;
 
 import app.util.StringCollector;
 import app.web.bridge.VersionChecker;
-import app.common.core.module.web.WebJsBridge;
+import app.web.bridge.WebJsBridge;
 
-import framework.base.BaseView;
+import framework.core.BaseView;
 
 import java.util.Map;
 

@@ -32,7 +32,6 @@ public class ArtcileListAdapter$ArtcileListViewHolder$MBinder<T extends ArtcileL
     /**
      * Clears every field set in bind. A new field has to be added to both methods.
      */
-    @Override
     public void unBind(T t) {
 
         t.ll_main = null;

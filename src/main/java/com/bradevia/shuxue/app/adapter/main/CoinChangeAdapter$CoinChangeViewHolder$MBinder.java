@@ -21,7 +21,6 @@ public class CoinChangeAdapter$CoinChangeViewHolder$MBinder<T extends CoinChange
         e.tvDescription = (Element) target.findView(max, source, R.id.tv_description);
     }
 
-    @Override
     public void unBind(T t) {
 
         t.btnChange = null;

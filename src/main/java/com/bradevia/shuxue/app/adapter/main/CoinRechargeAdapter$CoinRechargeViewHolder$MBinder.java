@@ -19,7 +19,6 @@ public class CoinRechargeAdapter$CoinRechargeViewHolder$MBinder<T extends CoinRe
         e.rlAction = (Element) target.findView(max, source, R.id.rl_action);
     }
 
-    @Override
     public void unBind(T t) {
 
         t.ivImage = null;

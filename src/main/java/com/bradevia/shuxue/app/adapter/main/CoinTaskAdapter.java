@@ -18,8 +18,8 @@ import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 import app.web.bridge.StatHelper;
 
-import frame.core.ActivityContext;
-import frame.core.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 import app.dialog.AlertDialogHelper;
 import app.widget.BaseRecyclerAdapter;
 

@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app.adapter.main;
 import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
-import frame.core.ActivityContext;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 /**

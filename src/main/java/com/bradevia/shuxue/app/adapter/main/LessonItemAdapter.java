@@ -9,8 +9,8 @@ import com.bradevia.shuxue.app.activity.main.LessonPlayerActivity;
 import app.model.content.VideoLesson;
 import app.web.bridge.StatHelper;
 
-import frame.core.ActivityContext;
-import frame.core.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 import app.widget.BaseRecyclerAdapter;
 
 /**

@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app.adapter.main;
 import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
-import frame.core.ActivityContext;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 /**
@@ -20,7 +20,6 @@ public class LessonPlayHistoryAdapter$LessonPlayHistoryViewHolder$MBinder<T exte
         target.rl_action = (Element) (finder.findView(max, source, R.id.rl_action));
     }
 
-    @Override
     public void unBind(T target) {
         // Clears all four references when the holder is unbound.
         target.tvTitle = null;

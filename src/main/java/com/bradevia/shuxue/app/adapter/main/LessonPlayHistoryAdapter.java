@@ -8,8 +8,8 @@ import com.bradevia.shuxue.model.realm.LessonPlayHistoryModel;
 import app.web.bridge.StatHelper;
 import app.util.DurationFormatter;
 
-import frame.core.ActivityContext;
-import frame.core.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 import app.widget.BaseRecyclerAdapter;
 import app.ui.dialog.ActionSheetDialog;
 

@@ -9,8 +9,8 @@ import com.bradevia.shuxue.app.Element;
 
 import app.model.content.LessonGroup;
 
-import frame.core.ActivityContext;
-import frame.core.BaseView;
+import framework.core.ActivityContext;
+import framework.core.BaseView;
 import app.widget.BaseRecyclerAdapter;
 
 /**

@@ -31,7 +31,6 @@ public class MyOrderAdapter$MyOrderViewHolder$MBinder<T extends MyOrderAdapter.M
 
     }
 
-    @Override
     public void unBind(T holder) {
         // Clears every field set in bind so the holder stops referencing its views. Any field
         // added to bind needs a matching line here.

@@ -7,8 +7,8 @@ import com.bradevia.shuxue.app.Element;
 import com.bradevia.shuxue.app.activity.main.CoinOrderActivity;
 import com.bradevia.shuxue.app.base.AppBaseActivity;
 
-import shared.data.app.manager.order.OrderManager;
-import shared.data.app.model.order.OrderModel;
+import app.net.api.ItemListPresenter;
+import app.model.content.Order;
 
 import framework.core.BaseView;
 import framework.core.ActivityContext;
@@ -19,14 +19,14 @@ import app.widget.BaseRecyclerAdapter;
  * Lists the user's orders. Each row shows the id, title, time, price and payment status, with
  * cancel and pay actions for unpaid orders.
  */
-public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderAdapter.MyOrderViewHolder, OrderModel> {
+public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderAdapter.MyOrderViewHolder, Order> {
 
     public MyOrderAdapter(ActivityContext activityContext) {
         super(activityContext);
     }
 
     @Override
-    public void onBind(final MyOrderViewHolder myOrderViewHolder, final int position, final OrderModel model) {
+    public void onBind(final MyOrderViewHolder myOrderViewHolder, final int position, final Order model) {
         myOrderViewHolder.tv_orderid.text(model.getOrderId());
         myOrderViewHolder.tv_title.text(model.getTitle());
         myOrderViewHolder.tv_ordertime.text(model.getCreateTime());
@@ -75,7 +75,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderAdapter.MyOrderVi
             if (model.getStatus() == 0) {
                 max.confirm("确定要取消订单吗？", () -> {
                     max.getActivity(AppBaseActivity.class).openLoading();
-                    OrderManager.create(max).loadDetail(model.getOrderId(), result -> {
+                    ItemListPresenter.create(max).loadDetail(model.getOrderId(), result -> {
                         max.closeLoading();
                         if (result.isSuccess()) {
                             // On success the row is marked cancelled locally and redrawn, which

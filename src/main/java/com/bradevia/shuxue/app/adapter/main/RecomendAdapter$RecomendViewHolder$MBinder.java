@@ -27,7 +27,6 @@ public class RecomendAdapter$RecomendViewHolder$MBinder<T extends RecomendAdapte
 
     }
 
-    @Override
     public void unBind(T holder) {
         // Nulls every field that bind sets, so the holder keeps no view references once unbound.
         holder.ivImage = null;

@@ -11,7 +11,7 @@ import com.bradevia.shuxue.app.activity.main.TaoDetailActivity;
 import com.bradevia.shuxue.app.base.AppBaseActivity;
 import com.bradevia.shuxue.model.response.unmix.ArticleModel;
 
-import shared.data.app.manager.stats.StatsManager;
+import app.web.bridge.StatHelper;
 
 import framework.core.BaseView;
 import framework.core.ActivityContext;
@@ -67,13 +67,13 @@ public class RecomendAdapter extends BaseRecyclerAdapter<RecomendAdapter.Recomen
                 // Lesson, file and goods taps log a stats event before opening, while article taps
                 // just open the detail screen.
                 if (articleModel.isLesson()) {
-                    StatsManager.create(max).logEvent("14", "点击首页推荐课程");
+                    StatHelper.create(max).logEvent("14", "点击首页推荐课程");
                     LessonPlayerActivity.open(articleModel.getId());
                 } else if (articleModel.isFile()) {
-                    StatsManager.create(max).logEvent("15", "点击首页精选秘籍");
+                    StatHelper.create(max).logEvent("15", "点击首页精选秘籍");
                     ResourceActivity.open(articleModel.getId());
                 } else if (articleModel.isTao()) {
-                    StatsManager.create(max).logEvent("1010", "点击首页精选商品");
+                    StatHelper.create(max).logEvent("1010", "点击首页精选商品");
                     TaoDetailActivity.open(articleModel.getId());
                 } else {
                     ArticleDetailActivity.open(articleModel.getId());

@@ -3,16 +3,15 @@ package com.bradevia.shuxue.app.dialog.base;
 import android.content.Context;
 import android.os.Bundle;
 
-import f.a.c_2;
-import app.ui.dialog.b_2;
+import framework.core.ActivityContext;
 
-public class BaseDialog extends b_2 {
+public class BaseDialog extends app.ui.dialog.BaseDialog {
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);
     }
 
-    public BaseDialog(c_2 helper, int theme) {
+    public BaseDialog(ActivityContext helper, int theme) {
         super(helper, theme);
     }
 
@@ -26,7 +25,7 @@ public class BaseDialog extends b_2 {
         int layoutId = getLayout();
         if (layoutId != 0) {
             setContentView(layoutId);
-            b.binder(this);
+            helper.binder(this);
         }
     }
 

@@ -17,10 +17,12 @@ import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 import com.bradevia.shuxue.app.dialog.base.BaseDialog;
 
-import d.j.a.a_2;
-import d.j.a.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
-import f.a.c_2;
+import framework.core.ActivityContext;
+import app.web.bridge.VersionChecker;
+import app.model.content.AppConfig;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -33,13 +35,13 @@ public class UpdateDialog extends BaseDialog {
     Element closeButton;
     Element downloadButton;
 
-    d.k.a.b.a.a_2 versionChecker;
+    VersionChecker versionChecker;
 
     public UpdateDialog(Context context) {
         super(context, R.style.CommonDialog);
     }
 
-    public UpdateDialog(c_2 helper) {
+    public UpdateDialog(ActivityContext helper) {
         super(helper, R.style.CommonDialog);
     }
 
@@ -56,7 +58,7 @@ public class UpdateDialog extends BaseDialog {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             uri = FileProvider.getUriForFile(
                     getContext(),
-                    b.packageName() + ".fileprovider",
+                    helper.packageName() + ".fileprovider",
                     file);
             intent.setData(uri);
         } else {
@@ -98,12 +100,12 @@ public class UpdateDialog extends BaseDialog {
                 }
             }
 
-            versionChecker = d.k.a.b.a.a_2.a(b);
+            versionChecker = VersionChecker.create(helper);
             // 读取版本更新内容
-            final d.k.a.c.c.a_2 config = versionChecker.c();
+            final AppConfig config = versionChecker.getCachedVersion();
             // 版本名称
             versionText.text(
-                    "V" + config.a()
+                    "V" + config.getCurrentVersion()
             );
             // 隐藏进度条控件，显示版本更新信息
             progressBar.visible(View.GONE);
@@ -114,25 +116,25 @@ public class UpdateDialog extends BaseDialog {
 
             // 下载按钮：删除之前下载的安装包后开始下载新版本
             downloadButton.click(v -> {
-                final String path = b.dirCache()
+                final String path = helper.dirCache()
                         + "/"
-                        + b.packageName()
+                        + helper.packageName()
                         + "_"
-                        + config.a()
+                        + config.getCurrentVersion()
                         + ".apk";
                 File apkFile = new File(path);
                 if (apkFile.exists() && apkFile.isFile()) {
                     boolean result = apkFile.delete();
                     if (!result) {
-                        b.alert("抱歉，之前更新下载的文件删除失败，请手动删除！\n文件位置：" + path);
+                        helper.alert("抱歉，之前更新下载的文件删除失败，请手动删除！\n文件位置：" + path);
                         return;
                     } else {
-                        b.util().j().a(UpdateDialog.class, "之前更新下载的文件删除成功！");
+                        helper.util().logger().log(UpdateDialog.class, "之前更新下载的文件删除成功！");
                     }
                 }
-                a_2 task = q.e().a(config.b());
+                BaseDownloadTask task = FileDownloader.getImpl().create(config.getDownloadUrl());
                 task.setPath(path);
-                task.a(new UpdateDownloadListener(UpdateDialog.this, path));
+                task.setListener(new UpdateDownloadListener(UpdateDialog.this, path));
                 task.start();
             });
         }

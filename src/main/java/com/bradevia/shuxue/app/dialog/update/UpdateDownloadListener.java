@@ -2,10 +2,10 @@ package com.bradevia.shuxue.app.dialog.update;
 
 import android.view.View;
 
-import d.j.a.a_2;
-import d.j.a.i_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
-class UpdateDownloadListener extends i_2 {
+class UpdateDownloadListener extends FileDownloadListener {
 
     final UpdateDialog dialog;
     final String       apkPath;
@@ -15,11 +15,11 @@ class UpdateDownloadListener extends i_2 {
         this.apkPath = apkPath;
     }
 
-    @Override protected void a(a_2 task) {
+    @Override protected void blockComplete(BaseDownloadTask task) {
     }
 
     @Override
-    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         // 隐藏更新信息，显示进度条
         dialog.updateInfo.visible(View.GONE);
         dialog.progressBar.visible(View.VISIBLE);
@@ -28,39 +28,39 @@ class UpdateDownloadListener extends i_2 {
     }
 
     @Override
-    protected void c(a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         float progressFloat = (float) soFarBytes / totalBytes;
-        dialog.b.util().j().a(UpdateDialog.class, "progress " + progressFloat);
+        dialog.helper.util().logger().log(UpdateDialog.class, "progress " + progressFloat);
         dialog.progressBar.progress((int) (progressFloat * 100.0F), false);
     }
 
-    @Override protected void d(a_2 task) {
-        dialog.b.util().j().a(UpdateDialog.class, "warn");
+    @Override protected void warn(BaseDownloadTask task) {
+        dialog.helper.util().logger().log(UpdateDialog.class, "warn");
     }
 
     @Override
-    protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
-        dialog.b.util().j().a(UpdateDialog.class, "connected");
+    protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+        dialog.helper.util().logger().log(UpdateDialog.class, "connected");
     }
 
     @Override
-    protected void a(a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
     }
 
     @Override
-    protected void b(a_2 task) {
+    protected void completed(BaseDownloadTask task) {
         dialog.installApk(apkPath);
         dialog.dismiss();
-        dialog.b.util().j().a(UpdateDialog.class, "completed");
+        dialog.helper.util().logger().log(UpdateDialog.class, "completed");
     }
 
     @Override
-    protected void a(a_2 task, Throwable e) {
-        dialog.b.util().j().a(UpdateDialog.class, "error");
+    protected void error(BaseDownloadTask task, Throwable e) {
+        dialog.helper.util().logger().log(UpdateDialog.class, "error");
     }
 
-    @Override protected void a(a_2 task, Throwable throwable, int retryingTimes, int retries) {
+    @Override protected void retry(BaseDownloadTask task, Throwable throwable, int retryingTimes, int retries) {
     }
 
 }

@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bradevia.shuxue.app.base.AppBaseActivity;
 
-import f.a.b_2;
+import framework.core.BaseView;
 
-public abstract class BaseFragment extends f.a.m.d.b_2 {
+public abstract class BaseFragment extends app.fragment.LazyFragment {
 
     public abstract int onLayout();
 
@@ -14,12 +14,12 @@ public abstract class BaseFragment extends f.a.m.d.b_2 {
         return true;
     }
 
-    public abstract void onInit(final b_2 baseView);
+    public abstract void onInit(final BaseView baseView);
 
     @Override protected void onCreateElement() {
         super.onCreateElement();
-        setMainElement(onLayout(), onAnimated(), new f.a.m.d.b_2.c_2() {
-            @Override public void a(b_2 view) {
+        setMainElement(onLayout(), onAnimated(), new ElementCallback() {
+            @Override public void onElement(BaseView view) {
                 max.binder(view.toView(), BaseFragment.this);
                 onInit(view);
             }

@@ -6,7 +6,7 @@ import com.bradevia.shuxue.app.fragment.base.BaseLazyFragment;
 import com.bradevia.shuxue.app.view.main.JPHeaderView;
 import com.bradevia.shuxue.app.view.ui.HomeContentView;
 
-import d.b.a.h_2;
+import pull.refresh.widget.PullRefreshLayout;
 
 import framework.core.BaseView;
 import framework.core.task.TaskRunner;
@@ -27,7 +27,7 @@ public class HomeTabMainFragment extends BaseLazyFragment {
 
     private void initNav() {
         getBaseActivity().showNavBar("首页", false);
-        getBaseActivity().getNavBar().reset();
+        getBaseActivity().getNavBar().resetPadding();
         //设置标题栏右边按钮不显示
         getBaseActivity().getNavBar().setRightIcon(0);
     }
@@ -40,7 +40,7 @@ public class HomeTabMainFragment extends BaseLazyFragment {
 
     @Override
     public void onInit(BaseView target) {
-        h_2 xRefreshView = rl_main.toView(h_2.class);
+        PullRefreshLayout xRefreshView = rl_main.toView(PullRefreshLayout.class);
         //刷新样式
         xRefreshView.setCustomHeaderView(new MRefreshHeaderView(max.getContext()));
         xRefreshView.setPinnedContent(true);
@@ -50,7 +50,7 @@ public class HomeTabMainFragment extends BaseLazyFragment {
         xRefreshView.setEnableScrollPullUp(false);
         //允许滚动的时候下拉刷新
         xRefreshView.setEnableScrollPullDown(true);
-        xRefreshView.setXRefreshViewListener(new h_2.e_2() {
+        xRefreshView.setXRefreshViewListener(new PullRefreshLayout.RefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 super.onRefresh(isPullDown);

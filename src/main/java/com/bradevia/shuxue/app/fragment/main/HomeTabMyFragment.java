@@ -29,9 +29,9 @@ public class HomeTabMyFragment extends BaseLazyFragment {
 
         initNav();
         myFragment = new MyFragment();
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.a(R.id.fl_main, myFragment);
-        transaction.a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_main, myFragment);
+        transaction.commit();
     }
 
     @Override

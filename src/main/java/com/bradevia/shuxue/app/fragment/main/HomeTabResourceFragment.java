@@ -20,7 +20,7 @@ public class HomeTabResourceFragment extends BaseLazyFragment {
         getBaseActivity().showNavBar("资源下载", false);
 
 
-        getBaseActivity().getNavBar().reset();
+        getBaseActivity().getNavBar().resetPadding();
         //设置标题栏右边按钮不显示
         getBaseActivity().getNavBar().setRightIcon(0);
 

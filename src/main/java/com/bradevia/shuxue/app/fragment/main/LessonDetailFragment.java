@@ -22,7 +22,7 @@ import app.net.api.PostApi;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 import app.web.bridge.StatHelper;
-import app.kit.core.net.support.WebJsBridge;
+import app.web.bridge.WebJsBridge;
 
 import framework.core.BaseView;
 
@@ -78,7 +78,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
 
         dataInViews();
 
-        sliderManager.loadBanners(new ResultCallback() {
+        sliderManager.loadTypeMenu(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {
@@ -125,7 +125,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
                     StatHelper.create(max).logEvent("104", "点击视频页面收藏");
 
                     max.openLoading();
-                    collectionManager.collect(lessonModel, new ResultCallback() {
+                    collectionManager.fetchPostsForArticle(lessonModel, new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if (result.isSuccess()) lessonModel.setCollected(true);
@@ -139,7 +139,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
                     StatHelper.create(max).logEvent("109", "点击视频页面移除收藏");
 
                     max.openLoading();
-                    collectionManager.uncollect(lessonModel.getId(), new ResultCallback() {
+                    collectionManager.dislikePost(lessonModel.getId(), new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if (result.isSuccess()) lessonModel.setCollected(false);

@@ -4,7 +4,7 @@ import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
 import app.ui.ViewBinder;
-import ui.core.ActivityContext;
+import framework.core.ActivityContext;
 
 /**
  * Fills MyFragment's Element fields from the inflated layout and clears them again. Every Element

@@ -29,7 +29,7 @@ import app.net.api.ProfileApi;
 import app.model.content.Banner;
 import app.model.content.PostStats;
 import app.web.bridge.StatHelper;
-import ui.core.BaseView;
+import framework.core.BaseView;
 
 /**
  * Profile tab. It shows either the signed-in user's data or a guest state, and links each menu row

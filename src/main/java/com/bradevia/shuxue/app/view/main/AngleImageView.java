@@ -13,9 +13,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import lib.resources.values.Styleable;
+import framework.core.Styleable;
 
 import framework.core.ActivityContext;
 
@@ -25,7 +25,7 @@ import framework.core.task.TaskRunner;
  * Image view whose corners are masked with a solid color once the view has been laid out. Below
  * API 26 none of this happens.
  */
-public class AngleImageView extends n {
+public class AngleImageView extends AppCompatImageView {
 
     ActivityContext max;
 

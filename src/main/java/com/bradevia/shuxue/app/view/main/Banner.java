@@ -9,13 +9,13 @@ import android.view.ViewParent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import lib.pullrefresh.widget.PullRefreshLayout;
-import lib.banner.widget.BannerBase;
+import pull.refresh.widget.PullRefreshLayout;
+import support.widget.slider.BannerSlider;
 
 /**
  * Banner that stops enclosing pull-to-refresh layouts from taking its horizontal swipes.
  */
-public class Banner extends BannerBase{
+public class Banner extends BannerSlider{
 
     float mDownPosX;
     float mDownPosY;

@@ -13,7 +13,7 @@ import framework.core.task.TaskRunner;
 
 import max.main.android.widget.ManagedLinearLayout;
 
-import lib.pullrefresh.widget.PullRefreshLayout;
+import pull.refresh.widget.PullRefreshLayout;
 import lib.pullrefresh.widget.callback.LoadMoreFooter;
 
 /**

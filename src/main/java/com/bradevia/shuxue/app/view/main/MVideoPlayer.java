@@ -116,7 +116,7 @@ public class MVideoPlayer extends JzvdStd {
                                 speedPopWindow.dismiss();
                             // Apply the speed now only in state 3. Otherwise onStatePlaying
                             // applies the saved value when playback reaches that state.
-                            if (state == 3) {
+                            if (state == STATE_PLAYING) {
                                 float playSpeed = Float.parseFloat(mCurrSpeeds);
                                 mediaInterface.setSpeed(playSpeed);
                             }
@@ -279,7 +279,7 @@ public class MVideoPlayer extends JzvdStd {
         // Replaces the superclass icon logic. State 7 uses INVISIBLE, so the button keeps its
         // space. State 6 shows replay, and previous and next appear only where their flags are
         // set.
-        if (state == 3) {
+        if (state == STATE_PLAYING) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.mvideo_player_click_pause_selector);
             replayTextView.setVisibility(GONE);

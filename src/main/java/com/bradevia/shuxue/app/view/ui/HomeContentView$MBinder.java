@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app.view.ui;
 import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
-import frame.query.QueryManager;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 /**
@@ -12,7 +12,7 @@ import app.ui.ViewBinder;
  */
 public class HomeContentView$MBinder<T extends HomeContentView> implements ViewBinder.Binder<T> {
     @Override
-    public void bind(QueryManager provider, ViewBinder.BinderTarget target, Object source, T view) {
+    public void bind(ActivityContext provider, ViewBinder.BinderTarget target, Object source, T view) {
         view.ll_entry_box = (Element)target.findView(provider, source, R.id.ll_entry_box);
         view.iv_banner_img = (Element)target.findView(provider, source, R.id.iv_banner_img);
         view.ll_banner_entry_box = (Element)target.findView(provider, source, R.id.ll_banner_entry_box);

@@ -15,7 +15,7 @@ import app.net.api.AccountManager;
 import app.net.api.NavigationPresenter;
 import app.model.content.Banner;
 
-import frame.query.BaseElement;
+import framework.core.BaseView;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class HomeContentView extends ManagedLinearLayout {
     @Override
     public void onInit() {
         userAuthManager = AccountManager.create(max);
-        sliderManager = NavigationPresenter.of(max);
+        sliderManager = NavigationPresenter.create(max);
         // 8 is View.GONE. The shared box stays hidden until a VIP banner or at least one menu
         // entry is shown.
         ll_banner_entry_box.visible(8);
@@ -122,7 +122,7 @@ public class HomeContentView extends ManagedLinearLayout {
                     if (menuItemList!=null && menuItemList.size()>0){
                         ll_entry_box.removeAllChild();
                         for (Banner banner:menuItemList){
-                            BaseElement element = max.layoutInflateResId(R.layout.view_home_entry_item);
+                            BaseView element = max.layoutInflateResId(R.layout.view_home_entry_item);
                             element.find(R.id.iv_icon).loadImage(banner.getImage());
                             element.find(R.id.tv_text).text(banner.getTitle());
                             ll_entry_box.add(element);

@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app.view.ui;
 import com.bradevia.shuxue.R;
 import com.bradevia.shuxue.app.Element;
 
-import frame.query.QueryManager;
+import framework.core.ActivityContext;
 import app.ui.ViewBinder;
 
 /**
@@ -12,7 +12,7 @@ import app.ui.ViewBinder;
  */
 public class HomeRecommendView$MBinder<T extends HomeRecommendView> implements ViewBinder.Binder<T> {
     @Override
-    public void bind(QueryManager provider, ViewBinder.BinderTarget target, Object source, T view) {
+    public void bind(ActivityContext provider, ViewBinder.BinderTarget target, Object source, T view) {
         view.rvRecommends = (Element)target.findView(provider, source, R.id.rv_recommends);
         view.titleText = (Element)target.findView(provider, source, R.id.title_text);
         view.llAllLesson = (Element)target.findView(provider, source, R.id.ll_all_lesson);

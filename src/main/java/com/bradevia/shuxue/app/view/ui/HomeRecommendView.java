@@ -14,7 +14,7 @@ import com.bradevia.shuxue.app.adapter.main.RecomendAdapter;
 import com.bradevia.shuxue.app.listener.CheckedListener;
 import com.bradevia.shuxue.model.response.unmix.ArticleModel;
 
-import core.kit.app.Styleable;
+import framework.core.Styleable;
 import app.net.request.ApiResult;
 import app.net.request.callback.ResultCallback;
 import app.net.api.ArticleApi;

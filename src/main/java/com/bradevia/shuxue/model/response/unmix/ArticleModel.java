@@ -436,7 +436,7 @@ public class ArticleModel extends ApiModel {
      * regular price applies.
      */
     public int getFinalConsumeResource() {
-      UserModel user = AccountManager.getInstance(max()).getUser();
+      UserModel user = AccountManager.create(max()).getUser();
       if (user != null && user.isVip()) {
         return getVipConsumeResource();
       } else {

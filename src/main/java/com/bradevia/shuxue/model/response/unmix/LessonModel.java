@@ -82,7 +82,7 @@ public class LessonModel extends ArticleModel {
   }
 
   public LessonPlayHistoryModel getPlayHistoryModel() {
-    AccountManager.getInstance(max()).getUser();
+    AccountManager.create(max()).getUser();
     // When no record exists for this id, a new one starting at session 0, item 0 and time 0 is
     // stored, so later calls get that same record.
     LessonPlayHistoryModel model = LessonPlayHistoryModel.get(getId());

@@ -1,13 +1,14 @@
-package app.ui;
+package framework.core.ui;
 
 import android.webkit.JavascriptInterface;
 
-import app.ActivityContext;
+import app.ui.EventCenter;
+import framework.core.ActivityContext;
 
-public abstract  class WebJsBridge {
+public abstract  class BaseJsBridge {
     protected ActivityContext host;
 
-    public WebJsBridge(ActivityContext host) {
+    public BaseJsBridge(ActivityContext host) {
         this.host = host;
     }
 
@@ -15,9 +16,9 @@ public abstract  class WebJsBridge {
     public void alert(final String message) {
         // Each call registers its handler under a fixed event name and fires it at once. The UI
         // work happens inside the callback, not in this method.
-        host.setEvent("webview_alert", new EventHub.EventCallback() {
+        host.setEvent("webview_alert", new EventCenter.EventCallback() {
             @Override
-            public void onEvent(EventHub.EventMessage event) {
+            public void onEvent(EventCenter.EventMessage event) {
                 host.alert(message);
             }
         });
@@ -27,9 +28,9 @@ public abstract  class WebJsBridge {
 
     @JavascriptInterface
     public void closeLoading() {
-        host.setEvent("webview_closeLoading", new EventHub.EventCallback() {
+        host.setEvent("webview_closeLoading", new EventCenter.EventCallback() {
             @Override
-            public void onEvent(EventHub.EventMessage message) {
+            public void onEvent(EventCenter.EventMessage message) {
                 host.closeLoading();
             }
         });
@@ -39,9 +40,9 @@ public abstract  class WebJsBridge {
 
     @JavascriptInterface
     public void openLoading() {
-        host.setEvent("webview_openLoading", new EventHub.EventCallback() {
+        host.setEvent("webview_openLoading", new EventCenter.EventCallback() {
             @Override
-            public void onEvent(EventHub.EventMessage message) {
+            public void onEvent(EventCenter.EventMessage message) {
                 host.openLoading();
             }
         });
@@ -50,9 +51,9 @@ public abstract  class WebJsBridge {
 
     @JavascriptInterface
     public void toast(final String message) {
-        host.setEvent("webview_toast", new EventHub.EventCallback() {
+        host.setEvent("webview_toast", new EventCenter.EventCallback() {
             @Override
-            public void onEvent(EventHub.EventMessage event) {
+            public void onEvent(EventCenter.EventMessage event) {
                 host.toast(message);
             }
         });

@@ -1,0 +1,7 @@
+// 替代 Realm Java（io.realm）：排序方向
+package io.realm;
+
+public enum Sort {
+    ASCENDING,
+    DESCENDING
+}
