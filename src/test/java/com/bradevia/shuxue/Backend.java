@@ -3,6 +3,10 @@ package com.bradevia.shuxue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import app.net.api.AccountManager;
+import app.net.request.ApiResult;
+import framework.core.ActivityContext;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import server.Server;
@@ -17,6 +21,20 @@ public final class Backend {
       System.setProperty("shuxue.baseUrl", server.base);
     }
     return server;
+  }
+
+  /** Signs a new account up on the server and in, through the app's own AccountManager; gives its id. */
+  public static String signIn(Context context) {
+    String name = "139" + (10000000 + server.users.size());
+    AccountManager accounts = AccountManager.create(new ActivityContext(context));
+    ApiResult[] result = new ApiResult[1];
+    accounts.resetPassword(name, "secret12", "secret12", "", r -> result[0] = r);
+    until(() -> result[0] != null);
+    result[0] = null;
+    accounts.login(name, "secret12", r -> result[0] = r);
+    until(() -> result[0] != null);
+    if (!result[0].isSuccess()) throw new AssertionError(result[0].getMessage());
+    return accounts.getUser().getId();
   }
 
   /** Lets time pass on the main looper (HTTP answers, timers) until done holds, for ten seconds at most. */
