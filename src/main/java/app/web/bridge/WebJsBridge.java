@@ -119,7 +119,7 @@ public class WebJsBridge extends BaseJsBridge {
 
     @JavascriptInterface
     public void showImage(String imgs, int selectIndex) {
-        String[] images = imgs.split("");
+        String[] images = imgs.split(",");
         ArrayList<String> urlList = new ArrayList<String>();
         urlList.addAll(Arrays.asList(images));
         ImagePreview.Builder builder = new ImagePreview.Builder(host.getActivity());

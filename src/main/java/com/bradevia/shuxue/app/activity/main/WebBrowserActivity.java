@@ -109,7 +109,7 @@ public class WebBrowserActivity extends NavBaseActivity {
             public void onLoadFinish(BaseView v) {
                 wlMain.webTitle();
                 if (max.util().str().isEmpty(title)){
-                    setNavBarTitle(max.util().str().truncate(title,26));
+                    setNavBarTitle(max.util().str().truncate(wlMain.webTitle(),26));
                 }
             }
         });
