@@ -45,7 +45,7 @@ public class RefreshPager<A extends BaseRecyclerAdapter> implements Pager<A> {
     }
 
     /**
-     * refresh 为 true 时替换数据，否则追加；随后页码加一，不足一页说明没有更多了
+     * refresh 为 true 时替换数据，下一页为第 2 页（先到的缓存和随后的新数据都是第 1 页）；否则追加，页码加一。不足一页说明没有更多了
      */
     @Override
     public void setData(boolean refresh, List items) {
@@ -56,7 +56,7 @@ public class RefreshPager<A extends BaseRecyclerAdapter> implements Pager<A> {
         } else {
             adapter.addDatas(data);
         }
-        pageNo++;
+        pageNo = refresh ? 2 : pageNo + 1;
         setLoading(refresh);
         if (refreshLayout != null) {
             refreshLayout.setLoadComplete(data.size() < pageSize);
