@@ -541,7 +541,8 @@ public class Server {
         view.addProperty("collected", u != null && collections.getOrDefault(s(u, "uid"), new LinkedHashSet<>()).contains(s(post, "id")));
         boolean need = needBuy(post, u);
         view.addProperty("is_need_buy", need);
-        if (need) view.getAsJsonObject("extend").addProperty("fileurl", "");
+        // 只有资源买了才给地址；课程锁定时也显示课件行（LessonPlayerActivity.updateNeedBuy）
+        if (need && i(post, "post_type") == 3) view.getAsJsonObject("extend").addProperty("fileurl", "");
         if (!sessions || !view.has("sessions")) view.remove("sessions");
         else for (JsonElement g : view.getAsJsonArray("sessions")) {
             for (JsonElement item : g.getAsJsonObject().getAsJsonArray("items")) {

@@ -25,6 +25,11 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
+    public RealmQuery<E> greaterThan(String fieldName, int value) {
+        conditions.add(new Object[]{fieldName, value, ">"});
+        return this;
+    }
+
     public E findFirst() {
         List<E> all = findAll();
         return all.isEmpty() ? null : all.get(0);
@@ -54,8 +59,10 @@ public class RealmQuery<E extends RealmModel> {
     private boolean matches(RealmModel object) {
         for (Object[] condition : conditions) {
             Object value = Realm.fieldValue(object, (String) condition[0]);
-            // 整数字段与 Integer 条件按数值比较
-            if (value instanceof Number && condition[1] instanceof Number) {
+            if (condition.length > 2) {
+                if (((Number) value).longValue() <= ((Number) condition[1]).longValue()) return false;
+            } else if (value instanceof Number && condition[1] instanceof Number) {
+                // 整数字段与 Integer 条件按数值比较
                 if (((Number) value).longValue() != ((Number) condition[1]).longValue()) return false;
             } else if (!Objects.equals(value, condition[1])) {
                 return false;

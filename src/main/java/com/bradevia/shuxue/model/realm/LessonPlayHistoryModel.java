@@ -59,16 +59,16 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
     }
 
     /**
-     * Returns only rows with item 0, session 0 and userId "0", newest playTime first. Rows with a
-     * nonzero item or session are left out of this list.
+     * Returns only rows with item and session above 0 (played) and userId "0", newest playTime
+     * first. Rows still at item 0 or session 0 are left out of this list.
      */
     public static List<LessonPlayHistoryModel> get() {
         AccountManager.create(Globals.context).getUser();
         Realm realm = Realm.getDefaultInstance();
 
         RealmQuery<LessonPlayHistoryModel> results = realm.where(LessonPlayHistoryModel.class);
-        results.equalTo("item", 0);
-        results.equalTo("session", 0);
+        results.greaterThan("item", 0);
+        results.greaterThan("session", 0);
         results.equalTo("userId", "0");
         return realm.copyFromRealm(results.findAllSorted("playTime", Sort.DESCENDING));
     }

@@ -16,7 +16,7 @@ public class ShareUtil {
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
             return false;
         }
         context.startActivity(intent);

@@ -54,7 +54,7 @@ public class LessonPlayHistoryAdapter extends BaseRecyclerAdapter<LessonPlayHist
                 // Deletes the stored record first, then drops it from the list on screen.
                 LessonPlayHistoryModel.remove(model);
                 getDataSource().remove(model);
-                notifyItemChanged(position);
+                notifyDataSetChanged();
                 actionSheetDialog.dismiss();
             });
 
