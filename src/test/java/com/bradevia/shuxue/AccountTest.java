@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import framework.core.ActivityContext;
 import java.util.LinkedHashSet;
 import max.main.android.widget.tab.MTabBarLayout;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,12 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class AccountTest extends Backend {
   static AccountManager accounts() {
     return AccountManager.create(new ActivityContext(RuntimeEnvironment.getApplication()));
   }

@@ -25,7 +25,6 @@ import com.bradevia.shuxue.app.activity.main.MainActivity;
 import com.bradevia.shuxue.app.activity.main.ResourceActivity;
 import com.bradevia.shuxue.app.activity.main.TaoDetailActivity;
 import com.google.gson.JsonObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class BrowseTest extends Backend {
   /** All texts shown under v, joined by "|". */
   static String texts(View v) {
     if (v.getVisibility() != View.VISIBLE) return "";
@@ -88,7 +82,7 @@ public class BrowseTest {
   }
 
   @Test
-  public void homePageFillsFromServerAndPullDownRefreshesIt() {
+  public void homePageFillsFromServerAndPullDownRefreshesIt() throws Exception {
     MainActivity main = home();
     View root = main.getWindow().getDecorView();
     Backend.until(() -> rows(list(root, R.id.hrv_lesson)) == 3 && ((ViewGroup) root.findViewById(R.id.ll_entry_box)).getChildCount() == 4);
@@ -100,6 +94,7 @@ public class BrowseTest {
     assertTrue(((ViewGroup) root.findViewById(R.id.slider)).getChildCount() > 0);
     Backend.server.posts.put("901", post("901", 114, 0, "新发布的文章"));
     try {
+      Backend.cacheExpires();
       drag(root.findViewById(R.id.rl_main), 60, 400);
       Backend.until(() -> rows(list(root, R.id.ra_1)) == 5);
       assertTrue(texts(list(root, R.id.ra_1).getChildAt(0)).contains("新发布的文章|"));
@@ -140,7 +135,7 @@ public class BrowseTest {
   }
 
   @Test
-  public void resourcesTabPagesAndAFailedPageStopsLoading() {
+  public void resourcesTabPagesAndAFailedPageStopsLoading() throws Exception {
     MainActivity main = home();
     JsonObject broken = post("950", 113, 3, "坏数据");
     broken.addProperty("extend", "");
@@ -158,6 +153,7 @@ public class BrowseTest {
         return at[0] == 0;
       });
       Backend.server.posts.put("9600", post("9600", 113, 3, "资源10"));
+      Backend.cacheExpires();
       drag((View) rv.getParent(), 20, 400);
       Backend.until(() -> texts(rv).contains("资源10|"));
       pullUp(rv);

@@ -26,7 +26,6 @@ import com.bradevia.shuxue.app.activity.main.CoinTaskActivity;
 import com.bradevia.shuxue.app.activity.main.ServiceCustomerActivity;
 import com.google.gson.JsonObject;
 import framework.core.ActivityContext;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CoinTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class CoinTest extends Backend {
   /** The first view under root showing text (a TextView whose text contains it). */
   static View find(View root, String text) {
     if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
@@ -197,7 +191,7 @@ public class CoinTest {
   }
 
   @Test
-  public void signInOncePerDay() {
+  public void signInOncePerDay() throws Exception {
     String uid = Backend.signIn(RuntimeEnvironment.getApplication());
     Activity tasks = Robolectric.buildActivity(CoinTaskActivity.class).setup().get();
     inRow(tasks, "每日签到", R.id.btn_do).performClick();
@@ -205,6 +199,7 @@ public class CoinTest {
     assertEquals(10, user(uid).get("coin").getAsInt());
     Backend.until(() -> inRow(tasks, "每日签到", R.id.tv_finish).getVisibility() == View.VISIBLE);
     assertEquals(View.GONE, inRow(tasks, "每日签到", R.id.btn_do).getVisibility());
+    Backend.cacheExpires();
     Activity again = Robolectric.buildActivity(CoinTaskActivity.class).setup().get();
     Backend.until(() -> find(again, "每日签到") != null);
     assertEquals(View.GONE, inRow(again, "每日签到", R.id.btn_do).getVisibility());

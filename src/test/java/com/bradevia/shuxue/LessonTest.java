@@ -26,7 +26,6 @@ import cn.sharesdk.framework.Platform;
 import framework.core.ActivityContext;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class LessonTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class LessonTest extends Backend {
   /** Opens the player for a lesson and waits until its outline rows are there. */
   static LessonPlayerActivity open(String id) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LessonPlayerActivity.class).putExtra("KEY_LESSON_ID", id);

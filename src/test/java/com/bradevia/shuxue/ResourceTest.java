@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import com.bradevia.shuxue.app.activity.main.LoginActivity;
 import com.bradevia.shuxue.app.activity.main.ResourceActivity;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class ResourceTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class ResourceTest extends Backend {
   static ResourceActivity open(String id) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResourceActivity.class).putExtra("KEY_ID", id);
     ResourceActivity a = Robolectric.buildActivity(ResourceActivity.class, intent).setup().get();

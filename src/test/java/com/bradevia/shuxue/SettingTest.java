@@ -28,7 +28,6 @@ import com.liulishuo.filedownloader.services.FileDownloadService;
 import framework.core.ActivityContext;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,12 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class SettingTest extends Backend {
   static String text(Activity a, int id) {
     return ((TextView) a.findViewById(id)).getText().toString();
   }

@@ -3,7 +3,6 @@ package com.bradevia.shuxue;
 import static com.bradevia.shuxue.AccountTest.accounts;
 import static com.bradevia.shuxue.AccountTest.click;
 import static com.bradevia.shuxue.AccountTest.confirm;
-import static com.bradevia.shuxue.AccountTest.signIn;
 import static com.bradevia.shuxue.AccountTest.text;
 import static com.bradevia.shuxue.AccountTest.toast;
 import static com.bradevia.shuxue.AccountTest.type;
@@ -32,7 +31,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import javax.imageio.ImageIO;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,18 +40,13 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingUserTest {
+public class SettingUserTest extends Backend {
   JsonObject user;
   ActivityController<SettingUserActivity> screen;
 
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
   /** Signs a new account in and opens 账号与安全 from the settings screen. */
   SettingUserActivity accountScreen() {
-    user = signIn();
+    user = AccountTest.signIn();
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     click(settings, R.id.rl_action_setting_user);
     screen = Robolectric.buildActivity(SettingUserActivity.class, shadowOf(settings).getNextStartedActivity()).setup();

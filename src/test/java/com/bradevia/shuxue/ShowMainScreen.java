@@ -8,7 +8,6 @@ import com.bradevia.shuxue.app.activity.main.MainActivity;
 import com.flyco.tablayout.CommonTabLayout;
 import java.io.File;
 import java.io.FileOutputStream;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,12 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShowMainScreen {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class ShowMainScreen extends Backend {
   @Test
   public void show() throws Exception {
     MainActivity main = StartTest.launch();

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import max.main.android.widget.tab.MTabBarLayout;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends Backend {
   static final List<String> ENTRIES = Arrays.asList("开通VIP", "学习币任务", "播放历史", "联系客服");
   static final List<String> LESSONS = Arrays.asList("函数入门", "几何证明专题", "概率统计入门");
   static final List<String> ARTICLES = Arrays.asList("一文读懂导数", "三分钟看懂勾股定理", "学生作品：手绘函数图像");
-
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
 
   /** Starts the app as the phone does (launcher activity, splash) and waits until the home tab's five sections are filled. */
   @SuppressWarnings("unchecked")

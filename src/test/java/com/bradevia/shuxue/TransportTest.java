@@ -10,7 +10,6 @@ import app.net.request.BaseApi;
 import com.bradevia.shuxue.app.ApiUrls;
 import com.bradevia.shuxue.model.prop.UserModel;
 import framework.core.ActivityContext;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,12 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.Server;
 
 @RunWith(RobolectricTestRunner.class)
-public class TransportTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class TransportTest extends Backend {
   // the query goes out as one encrypted "args" that the server reads; its encrypted answer becomes the model
   @Test
   public void encryptedRequestAndAnswerGiveTheModel() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.web.bridge.WebJsBridge;
 import com.bradevia.shuxue.app.activity.main.WebBrowserActivity;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class WebTest {
-  @BeforeClass
-  public static void backend() throws Exception {
-    Backend.start();
-  }
-
+public class WebTest extends Backend {
   @Test
   public void readInAppPage() {
     String url = Backend.server.base + "portal/page/share_app?isapp=1&disablePull=1";
