@@ -114,6 +114,7 @@ public class SettingTest extends Backend {
     assertEquals(Intent.ACTION_VIEW, install.getAction());
     assertEquals("application/vnd.android.package-archive", install.getType());
     assertEquals("content://com.bradevia.shuxue.fileprovider/cache/" + old.getName(), install.getData().toString());
+    Backend.cacheExpires();
     checkVersion(); // leaves the app's cached config as the server's again
     toast("已经是最新版本");
     FileDownloader.getImpl().unBindService();
