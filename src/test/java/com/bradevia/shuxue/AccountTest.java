@@ -3,18 +3,12 @@ package com.bradevia.shuxue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.net.api.AccountManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import com.bradevia.shuxue.app.activity.main.CollectionActivity;
@@ -23,7 +17,6 @@ import com.bradevia.shuxue.app.activity.main.MainActivity;
 import com.bradevia.shuxue.app.activity.main.RegisterActivity;
 import com.bradevia.shuxue.app.activity.main.SettingActivity;
 import com.google.gson.JsonObject;
-import framework.core.ActivityContext;
 import java.util.LinkedHashSet;
 import max.main.android.widget.tab.MTabBarLayout;
 import org.junit.Test;
@@ -31,58 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends Backend {
-  static AccountManager accounts() {
-    return AccountManager.create(new ActivityContext(RuntimeEnvironment.getApplication()));
-  }
-
   /** Signs a new account up and in; gives its server record. */
   static JsonObject signIn() {
     return Backend.server.users.get(Backend.signIn(RuntimeEnvironment.getApplication()));
-  }
-
-  static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  static void click(Activity a, int id) {
-    a.findViewById(id).performClick();
-  }
-
-  /** Clicks the visible text view showing text (the nav bar's right text). */
-  static void click(Activity a, String text) {
-    View v = find(a.getWindow().getDecorView(), text);
-    if (v == null) throw new AssertionError("no " + text);
-    v.performClick();
-  }
-
-  static View find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View found = find(((ViewGroup) v).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
-  /** Waits for a toast showing text. */
-  static void toast(String text) {
-    Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-  }
-
-  static void confirm() {
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    shadowOf(getMainLooper()).idle();
   }
 
   @Test
@@ -173,7 +121,7 @@ public class AccountTest extends Backend {
     signIn();
     SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
     click(settings, R.id.rl_action_logout);
-    confirm();
+    confirm(dialog("退出后将无法使用部分功能，确定要退出吗？"));
     assertFalse(accounts().isAuth());
     assertEquals(View.GONE, settings.findViewById(R.id.ll_user).getVisibility());
   }

@@ -3,16 +3,30 @@ package com.bradevia.shuxue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 import app.net.api.AccountManager;
 import app.ui.HttpClient;
 import app.net.request.ApiResult;
 import framework.core.ActivityContext;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 /** Base of the tests that talk to the stand-in backend. */
@@ -53,6 +67,103 @@ public abstract class Backend {
   /** The app's HTTP client answers the same GET from its cache for one second: lets that second pass. */
   public static void cacheExpires() throws InterruptedException {
     Thread.sleep(1100);
+  }
+
+  /** The app's AccountManager. */
+  public static AccountManager accounts() {
+    return AccountManager.create(new ActivityContext(RuntimeEnvironment.getApplication()));
+  }
+
+  /** The first shown TextView under root whose text is text, or null. */
+  public static View find(View root, String text) {
+    if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+    for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+      View found = find(((ViewGroup) root).getChildAt(i), text);
+      if (found != null) return found;
+    }
+    return null;
+  }
+
+  /** The first shown TextView of the activity whose text is text, or null. */
+  public static View find(Activity a, String text) {
+    return find(a.getWindow().getDecorView(), text);
+  }
+
+  /** Taps the control showing this text under root (the text itself or the nearest clickable box around it). */
+  public static void click(View root, String text) {
+    View v = find(root, text);
+    if (v == null) throw new AssertionError("nothing shows " + text);
+    while (!v.isClickable()) v = (View) v.getParent();
+    v.performClick();
+  }
+
+  /** Taps the control of the activity showing this text. */
+  public static void click(Activity a, String text) {
+    click(a.getWindow().getDecorView(), text);
+  }
+
+  /** Taps the view with id. */
+  public static void click(Activity a, int id) {
+    a.findViewById(id).performClick();
+  }
+
+  /** Types text into the EditText with id. */
+  public static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  /** The text of the TextView with id. */
+  public static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  /** The texts of the shown TextViews under v, in order. */
+  public static List<String> texts(View v) {
+    List<String> out = new ArrayList<>();
+    if (v == null || !v.isShown()) return out;
+    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+    return out;
+  }
+
+  /** The view with id in the list row that shows text, once the row is there. */
+  public static View inRow(Activity a, String text, int id) {
+    until(() -> find(a, text) != null);
+    View v = find(a, text);
+    while (v.findViewById(id) == null) v = (View) v.getParent();
+    return v.findViewById(id);
+  }
+
+  /** A finger drag on v from one height to another, in steps. */
+  public static void drag(View v, float from, float to) {
+    long t = SystemClock.uptimeMillis();
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
+    for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
+    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, to, 0));
+  }
+
+  /** Waits for a toast showing text. */
+  public static void toast(String text) {
+    until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  /** The text on the clipboard. */
+  public static String clipboard() {
+    ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+    return clip.getPrimaryClip().getItemAt(0).getText().toString();
+  }
+
+  /** Waits until the latest alert dialog shows message; gives it. */
+  public static AlertDialog dialog(String message) {
+    until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    return ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  /** Presses the dialog's positive button and lets the main looper run. */
+  public static void confirm(AlertDialog dialog) {
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(getMainLooper()).idle();
   }
 
   /** Lets time pass on the main looper (HTTP answers, timers) until done holds, for ten seconds at most. */

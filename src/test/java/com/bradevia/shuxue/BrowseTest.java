@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,6 +21,7 @@ import com.bradevia.shuxue.app.activity.main.MainActivity;
 import com.bradevia.shuxue.app.activity.main.ResourceActivity;
 import com.bradevia.shuxue.app.activity.main.TaoDetailActivity;
 import com.google.gson.JsonObject;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,29 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends Backend {
-  /** All texts shown under v, joined by "|". */
-  static String texts(View v) {
-    if (v.getVisibility() != View.VISIBLE) return "";
-    if (v instanceof TextView) return ((TextView) v).getText() + "|";
-    StringBuilder s = new StringBuilder();
-    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-    return s.toString();
-  }
-
   static RecyclerView list(View parent, int id) {
     return parent.findViewById(id).findViewById(R.id.rv_recommends);
   }
 
   static int rows(RecyclerView list) {
     return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-  }
-
-  /** A finger drag on v from one height to another, in steps. */
-  static void drag(View v, float from, float to) {
-    long t = SystemClock.uptimeMillis();
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
-    for (int i = 1; i <= 10; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
-    v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, to, 0));
   }
 
   /** Scrolls the list to its end, then drags up on the refresh layout around it. */
@@ -86,18 +66,18 @@ public class BrowseTest extends Backend {
     MainActivity main = home();
     View root = main.getWindow().getDecorView();
     Backend.until(() -> rows(list(root, R.id.hrv_lesson)) == 3 && ((ViewGroup) root.findViewById(R.id.ll_entry_box)).getChildCount() == 4);
-    assertEquals("开通VIP|学习币任务|播放历史|联系客服|", texts(root.findViewById(R.id.ll_entry_box)));
+    assertEquals(Arrays.asList("开通VIP", "学习币任务", "播放历史", "联系客服"), texts(root.findViewById(R.id.ll_entry_box)));
     assertEquals(View.VISIBLE, root.findViewById(R.id.iv_banner_img).getVisibility());
     assertEquals(4, rows(list(root, R.id.ra_1)));
-    assertTrue(texts(root.findViewById(R.id.hrv_lesson)).startsWith("专题课|"));
-    assertTrue(texts(root.findViewById(R.id.ra_1)).contains("图文教学|"));
+    assertEquals("专题课", texts(root.findViewById(R.id.hrv_lesson)).get(0));
+    assertTrue(texts(root.findViewById(R.id.ra_1)).contains("图文教学"));
     assertTrue(((ViewGroup) root.findViewById(R.id.slider)).getChildCount() > 0);
     Backend.server.posts.put("901", post("901", 114, 0, "新发布的文章"));
     try {
       Backend.cacheExpires();
       drag(root.findViewById(R.id.rl_main), 60, 400);
       Backend.until(() -> rows(list(root, R.id.ra_1)) == 5);
-      assertTrue(texts(list(root, R.id.ra_1).getChildAt(0)).contains("新发布的文章|"));
+      assertTrue(texts(list(root, R.id.ra_1).getChildAt(0)).contains("新发布的文章"));
     } finally {
       Backend.server.posts.remove("901");
     }
@@ -130,8 +110,8 @@ public class BrowseTest extends Backend {
     assertEquals(ArticleListActivity.class.getName(), next.getComponent().getClassName());
     ArticleListActivity all = Robolectric.buildActivity(ArticleListActivity.class, next).setup().get();
     Backend.until(() -> rows(all.findViewById(R.id.rv_list)) == 5); // 4 行和加载更多的尾部
-    assertTrue(texts(all.getWindow().getDecorView()).startsWith("图文教学|"));
-    assertTrue(texts(all.findViewById(R.id.rv_list)).contains("VIP专享：数列解题技巧|"));
+    assertEquals("图文教学", texts(all.getWindow().getDecorView()).get(0));
+    assertTrue(texts(all.findViewById(R.id.rv_list)).contains("VIP专享：数列解题技巧"));
   }
 
   @Test
@@ -146,7 +126,7 @@ public class BrowseTest extends Backend {
       tabs.getChildAt(1).performClick();
       Backend.until(() -> main.findViewById(R.id.rv_list) != null && rows(main.findViewById(R.id.rv_list)) >= 10);
       RecyclerView rv = main.findViewById(R.id.rv_list);
-      assertTrue(texts(rv).contains("资源9|"));
+      assertTrue(texts(rv).contains("资源9"));
       int[] at = new int[2];
       Backend.until(() -> { // 翻页动画停下后再拉
         rv.getLocationOnScreen(at);
@@ -155,7 +135,7 @@ public class BrowseTest extends Backend {
       Backend.server.posts.put("9600", post("9600", 113, 3, "资源10"));
       Backend.cacheExpires();
       drag((View) rv.getParent(), 20, 400);
-      Backend.until(() -> texts(rv).contains("资源10|"));
+      Backend.until(() -> texts(rv).contains("资源10"));
       pullUp(rv);
       View footer = ((ViewGroup) rv.getChildAt(rv.getChildCount() - 1)).findViewById(R.id.iv_loading);
       assertEquals(View.VISIBLE, footer.getVisibility());
@@ -176,11 +156,11 @@ public class BrowseTest extends Backend {
     int hits = Backend.server.posts.get("11").get("post_hits").getAsInt();
     Intent intent = new Intent().putExtra("KEY_ID", "11");
     ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-    Backend.until(() -> ((TextView) article.findViewById(R.id.tv_author_nickname)).getText().length() > 0);
+    Backend.until(() -> !text(article, R.id.tv_author_nickname).isEmpty());
     assertEquals("一文读懂导数", ((TextView) article.findViewById(R.id.rl_main).findViewById(R.id.tv_title)).getText().toString());
-    assertEquals("数学老师", ((TextView) article.findViewById(R.id.tv_author_nickname)).getText().toString());
-    assertEquals("发布于 2024-03-05", ((TextView) article.findViewById(R.id.tv_update_time)).getText().toString());
-    assertTrue(((TextView) article.findViewById(R.id.tv_read_count)).getText().toString().endsWith("人阅读"));
+    assertEquals("数学老师", text(article, R.id.tv_author_nickname));
+    assertEquals("发布于 2024-03-05", text(article, R.id.tv_update_time));
+    assertTrue(text(article, R.id.tv_read_count).endsWith("人阅读"));
     assertTrue(shadowOf((WebView) article.findViewById(R.id.wv_article_detail)).getLastLoadDataWithBaseURL().data.contains("导数描述函数在某点的变化率"));
     Backend.until(() -> Backend.server.posts.get("11").get("post_hits").getAsInt() == hits + 1);
   }
@@ -238,16 +218,15 @@ public class BrowseTest extends Backend {
     TaoDetailActivity goods = Robolectric.buildActivity(TaoDetailActivity.class, new Intent().putExtra("KEY_ID", "4")).setup().get();
     TextView old = goods.findViewById(R.id.tv_old_price);
     Backend.until(() -> old.getText().length() > 0);
-    assertEquals("高中数学公式手册", ((TextView) goods.findViewById(R.id.tv_titile)).getText().toString());
-    assertEquals("浏览量 " + hits + "次", ((TextView) goods.findViewById(R.id.tv_click)).getText().toString());
-    assertEquals("29", ((TextView) goods.findViewById(R.id.tv_price)).getText().toString());
+    assertEquals("高中数学公式手册", text(goods, R.id.tv_titile));
+    assertEquals("浏览量 " + hits + "次", text(goods, R.id.tv_click));
+    assertEquals("29", text(goods, R.id.tv_price));
     assertEquals("¥39", old.getText().toString());
     assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-    assertEquals("10元", ((TextView) goods.findViewById(R.id.tv_quan)).getText().toString());
+    assertEquals("10元", text(goods, R.id.tv_quan));
     assertTrue(shadowOf((WebView) goods.findViewById(R.id.wv_tao_detail)).getLastLoadDataWithBaseURL().data.contains("涵盖高中全部公式"));
     goods.findViewById(R.id.rl_buy).performClick();
-    ClipboardManager clip = (ClipboardManager) goods.getSystemService(Context.CLIPBOARD_SERVICE);
-    assertEquals("https://shop.example.com/item/4", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    assertEquals("https://shop.example.com/item/4", clipboard());
     assertEquals("抱歉，您没有安装淘宝客户端，无法享受优惠", ShadowToast.getTextOfLatestToast());
   }
 }

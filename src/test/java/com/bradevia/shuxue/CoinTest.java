@@ -6,17 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.web.bridge.VersionChecker;
 import com.alipay.sdk.app.PayTask;
 import com.bradevia.shuxue.app.activity.main.CoinChangeActivity;
@@ -32,54 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoinTest extends Backend {
-  /** The first view under root showing text (a TextView whose text contains it). */
-  static View find(View root, String text) {
-    if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
-    if (root instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-        View found = find(((ViewGroup) root).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
-
-  static View find(Activity a, String text) {
-    return find(a.getWindow().getDecorView(), text);
-  }
-
-  /** The view with id in the list row that shows text. */
-  static View inRow(Activity a, String text, int id) {
-    Backend.until(() -> find(a, text) != null);
-    View v = find(a, text);
-    while (v.findViewById(id) == null) v = (View) v.getParent();
-    return v.findViewById(id);
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  static void toast(String text) {
-    Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-  }
-
-  static String clip() {
-    Context app = RuntimeEnvironment.getApplication();
-    return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-  }
-
-  static AlertDialog dialog(String message) {
-    Backend.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-        && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-    return ShadowAlertDialog.getLatestAlertDialog();
-  }
-
   static JsonObject user(String uid) {
     return Backend.server.users.get(uid);
   }
@@ -151,7 +102,7 @@ public class CoinTest extends Backend {
     CoinOrderActivity order = newOrder();
     order.findViewById(R.id.ll_order).performClick();
     assertEquals("订单编号复制成功了！", ShadowToast.getTextOfLatestToast());
-    assertEquals(order.getOrderId(), clip());
+    assertEquals(order.getOrderId(), clipboard());
     order.findViewById(R.id.tv_copy_orderid).performClick();
     assertEquals("充值凭证复制成功，请尽快发送给客服处理！", ShadowToast.getTextOfLatestToast());
     order.findViewById(R.id.tv_offline_alipay).performClick();
@@ -159,13 +110,14 @@ public class CoinTest extends Backend {
   }
 
   @Test
-  public void exchangeCoinsForVip() {
+  public void exchangeCoinsForVip() throws Exception {
     String uid = Backend.signIn(RuntimeEnvironment.getApplication());
     user(uid).addProperty("coin", 1500);
     Activity change = Robolectric.buildActivity(CoinChangeActivity.class).setup().get();
     Backend.until(() -> text(change, R.id.tv_gold_coin).equals("1500个学习币"));
+    Backend.cacheExpires();
     inRow(change, "开通1个月VIP", R.id.btn_change).performClick();
-    dialog("确定要消耗1000学习币，开通1个月VIP吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    confirm(dialog("确定要消耗1000学习币，开通1个月VIP吗？"));
     toast("兑换成功，开通1个月VIP");
     assertEquals(500, user(uid).get("coin").getAsInt());
     assertTrue(user(uid).get("vip_time").getAsLong() > System.currentTimeMillis() / 1000 + 29 * 86400);
@@ -180,7 +132,7 @@ public class CoinTest extends Backend {
     user(uid).addProperty("coin", 999);
     Activity change = Robolectric.buildActivity(CoinChangeActivity.class).setup().get();
     inRow(change, "开通1个月VIP", R.id.btn_change).performClick();
-    dialog("确定要消耗1000学习币，开通1个月VIP吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    confirm(dialog("确定要消耗1000学习币，开通1个月VIP吗？"));
     toast("学习币不足，请先充值");
     assertEquals(999, user(uid).get("coin").getAsInt());
     assertTrue(user(uid).get("vip_time").getAsLong() <= System.currentTimeMillis() / 1000);
@@ -210,9 +162,8 @@ public class CoinTest extends Backend {
     String uid = Backend.signIn(RuntimeEnvironment.getApplication());
     Activity tasks = Robolectric.buildActivity(CoinTaskActivity.class).setup().get();
     inRow(tasks, "添加客服微信", R.id.btn_do).performClick();
-    assertEquals("A_" + uid, clip());
-    dialog("激活码A_" + uid + "已复制，请在打开微信添加微信客服好友，粘贴发送激活码即可！是否立刻跳转到微信？")
-        .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    assertEquals("A_" + uid, clipboard());
+    confirm(dialog("激活码A_" + uid + "已复制，请在打开微信添加微信客服好友，粘贴发送激活码即可！是否立刻跳转到微信？"));
     Backend.until(() -> shadowOf(tasks).peekNextStartedActivity() != null);
     assertEquals("com.tencent.mm", shadowOf(tasks).getNextStartedActivity().getComponent().getPackageName());
     inRow(tasks, "邀请好友", R.id.btn_do).performClick();

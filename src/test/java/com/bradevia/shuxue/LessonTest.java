@@ -1,15 +1,12 @@
 package com.bradevia.shuxue;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,29 +45,6 @@ public class LessonTest extends Backend {
     return player;
   }
 
-  /** Taps the control showing this text (the text itself or the nearest clickable box around it). */
-  static void click(Activity a, String text) {
-    click(a.getWindow().getDecorView(), text);
-  }
-
-  static void click(View root, String text) {
-    View v = find(root, text);
-    if (v == null) throw new AssertionError("nothing shows " + text);
-    while (!v.isClickable()) v = (View) v.getParent();
-    v.performClick();
-  }
-
-  static View find(View view, String text) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View v = find(((ViewGroup) view).getChildAt(i), text);
-        if (v != null) return v;
-      }
-    }
-    return null;
-  }
-
   static List<TextView> views(View view, int id) {
     List<TextView> found = new ArrayList<>();
     if (view.getId() == id) found.add((TextView) view);
@@ -81,27 +54,8 @@ public class LessonTest extends Backend {
     return found;
   }
 
-  static TextView row(Activity a, String text) {
-    return (TextView) find(a.getWindow().getDecorView(), text);
-  }
-
-  static int locked(TextView row) {
+  static int locked(View row) {
     return ((View) row.getParent()).findViewById(R.id.iv_locked).getVisibility();
-  }
-
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  static AlertDialog dialog(String message) {
-    AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(message, shadowOf(d).getMessage().toString());
-    return d;
-  }
-
-  static void ok(AlertDialog d) {
-    d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    shadowOf(getMainLooper()).idle();
   }
 
   @Test
@@ -113,8 +67,8 @@ public class LessonTest extends Backend {
     assertEquals("几何证明专题", text(a, R.id.tv_lesson_detail_title));
     assertEquals("共3节课", text(a, R.id.tv_lesson_detail_count));
     assertTrue(text(a, R.id.tv_lesson_detail_click).endsWith("人已学习"));
-    assertEquals(View.GONE, locked(row(a, "1.1 全等的判定")));
-    assertEquals(View.VISIBLE, locked(row(a, "2.1 相似的判定")));
+    assertEquals(View.GONE, locked(find(a, "1.1 全等的判定")));
+    assertEquals(View.VISIBLE, locked(find(a, "2.1 相似的判定")));
     assertEquals("300 学习币解锁课程", text(a, R.id.btn_unlock));
   }
 
@@ -142,7 +96,7 @@ public class LessonTest extends Backend {
 
     LessonPlayerActivity locked = open("2");
     click(locked, "1.2 辅助线的作法");
-    ok(dialog("本节课需要解锁后才可以继续观看，是否要解锁？"));
+    confirm(dialog("本节课需要解锁后才可以继续观看，是否要解锁？"));
     dialog("确定要消耗300学习币解锁课程吗？");
   }
 
@@ -150,24 +104,23 @@ public class LessonTest extends Backend {
   public void unlockLessonWithCoins() {
     LessonPlayerActivity a = open("2");
     a.findViewById(R.id.btn_unlock).performClick();
-    ok(dialog("确定要消耗300学习币解锁课程吗？"));
+    confirm(dialog("确定要消耗300学习币解锁课程吗？"));
     assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
     String uid = Backend.signIn(a);
     a.findViewById(R.id.btn_unlock).performClick();
-    ok(dialog("确定要消耗300学习币解锁课程吗？"));
-    Backend.until(() -> "友情提示：".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
-    AlertDialog poor = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("学习币不足，需要300学习币，您当前有0学习币", shadowOf(poor).getMessage().toString());
-    assertEquals("去开通VIP", poor.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString());
+    confirm(dialog("确定要消耗300学习币解锁课程吗？"));
+    AlertDialog poor = dialog("学习币不足，需要300学习币，您当前有0学习币");
+    assertEquals("友情提示：", shadowOf(poor).getTitle().toString());
+    assertEquals("去开通VIP", poor.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
 
     Backend.server.users.get(uid).addProperty("coin", 500);
     a.findViewById(R.id.btn_unlock).performClick();
-    ok(dialog("确定要消耗300学习币解锁课程吗？"));
+    confirm(dialog("确定要消耗300学习币解锁课程吗？"));
     Backend.until(() -> a.findViewById(R.id.btn_hasunlock).getVisibility() == View.VISIBLE);
     assertEquals("购买成功，消耗300学习币", ShadowToast.getTextOfLatestToast());
     assertEquals(200, Backend.server.users.get(uid).get("coin").getAsInt());
-    Backend.until(() -> locked(row(a, "1.2 辅助线的作法")) == View.GONE);
+    Backend.until(() -> locked(find(a, "1.2 辅助线的作法")) == View.GONE);
   }
 
   @Test
@@ -197,9 +150,8 @@ public class LessonTest extends Backend {
   public void courseLinkCopiedAndQqMissing() {
     LessonPlayerActivity a = open("2");
     click(a, "课件");
-    ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-    assertEquals(Backend.server.base + "files/lesson_2.pdf", clip.getPrimaryClip().getItemAt(0).getText().toString());
-    ok(dialog("下载地址已经复制，您现在要发送到QQ吗？"));
+    assertEquals(Backend.server.base + "files/lesson_2.pdf", clipboard());
+    confirm(dialog("下载地址已经复制，您现在要发送到QQ吗？"));
     assertEquals("发送失败，请确认是否安装QQ应用。", ShadowToast.getTextOfLatestToast());
   }
 
@@ -223,7 +175,7 @@ public class LessonTest extends Backend {
     assertEquals(null, LessonPlayHistoryModel.get("3"));
 
     click(h, "清空");
-    ok(dialog("确定要清空播放历史吗？"));
+    confirm(dialog("确定要清空播放历史吗？"));
     assertEquals(View.VISIBLE, h.findViewById(R.id.tv_nodata).getVisibility());
   }
 

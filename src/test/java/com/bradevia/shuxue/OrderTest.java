@@ -1,16 +1,11 @@
 package com.bradevia.shuxue;
 
-import static com.bradevia.shuxue.CoinTest.clip;
-import static com.bradevia.shuxue.CoinTest.dialog;
-import static com.bradevia.shuxue.CoinTest.inRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,13 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest extends Backend {
-  /** A finger drag on view from y0 to y1. */
-  static void drag(View view, float y0, float y1) {
-    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, y0, 0));
-    for (int i = 1; i <= 10; i++) view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 100, y0 + (y1 - y0) * i / 10, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 100, y1, 0));
-  }
-
   @Test
   public void myOrdersPageCopyCancelAndPay() {
     Context app = RuntimeEnvironment.getApplication();
@@ -60,11 +48,11 @@ public class OrderTest extends Backend {
     String newest = ids.get(20), next = ids.get(19);
     inRow(orders, newest, R.id.tv_orderid).performClick();
     assertEquals("订单编号已经复制！", ShadowToast.getTextOfLatestToast());
-    assertEquals(newest, clip());
+    assertEquals(newest, clipboard());
     assertEquals("未支付", ((TextView) inRow(orders, newest, R.id.tv_status)).getText().toString());
     assertEquals("￥6.0", ((TextView) inRow(orders, newest, R.id.tv_pay_price)).getText().toString());
     inRow(orders, newest, R.id.tv_order_cancel).performClick();
-    dialog("确定要取消订单吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    confirm(dialog("确定要取消订单吗？"));
     Backend.until(() -> ((TextView) inRow(orders, newest, R.id.tv_status)).getText().toString().equals("已取消"));
     assertEquals(-1, Backend.server.orders.get(newest).get("status").getAsInt());
     assertEquals(View.GONE, inRow(orders, newest, R.id.rl_action_box).getVisibility());

@@ -1,14 +1,9 @@
 package com.bradevia.shuxue;
 
-import static com.bradevia.shuxue.LessonTest.dialog;
-import static com.bradevia.shuxue.LessonTest.ok;
-import static com.bradevia.shuxue.LessonTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import com.bradevia.shuxue.app.activity.main.LoginActivity;
 import com.bradevia.shuxue.app.activity.main.ResourceActivity;
@@ -28,10 +23,6 @@ public class ResourceTest extends Backend {
     return a;
   }
 
-  static String clipboard(Context c) {
-    return ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
-  }
-
   @Test
   public void buyResourceWithCoins() {
     ResourceActivity a = open("21");
@@ -42,16 +33,16 @@ public class ResourceTest extends Backend {
 
     String uid = Backend.signIn(a);
     a.findViewById(R.id.rl_download).performClick();
-    ok(dialog("需要消耗200个学习币，确定要下载吗？"));
+    confirm(dialog("需要消耗200个学习币，确定要下载吗？"));
     Backend.until(() -> ShadowToast.getTextOfLatestToast().startsWith("学习币不足"));
 
     Backend.server.users.get(uid).addProperty("coin", 500);
     a.findViewById(R.id.rl_download).performClick();
-    ok(dialog("需要消耗200个学习币，确定要下载吗？"));
+    confirm(dialog("需要消耗200个学习币，确定要下载吗？"));
     Backend.until(() -> text(a, R.id.tv_consume).equals("已购买"));
     assertEquals(300, Backend.server.users.get(uid).get("coin").getAsInt());
     assertTrue(Backend.server.bought.contains(uid + ":21"));
-    assertEquals(Backend.server.base + "files/file_21.zip", clipboard(a));
+    assertEquals(Backend.server.base + "files/file_21.zip", clipboard());
     dialog("下载地址已经复制，您现在要发送到QQ吗？");
   }
 
@@ -62,7 +53,7 @@ public class ResourceTest extends Backend {
     assertEquals("已购买", text(a, R.id.tv_consume));
     int hits = Backend.server.posts.get("22").get("post_hits").getAsInt();
     a.findViewById(R.id.rl_download).performClick();
-    assertEquals(Backend.server.base + "files/file_22.pdf", clipboard(a));
+    assertEquals(Backend.server.base + "files/file_22.pdf", clipboard());
     dialog("下载地址已经复制，您现在要发送到QQ吗？");
     Backend.until(() -> Backend.server.posts.get("22").get("post_hits").getAsInt() == hits + 1);
   }

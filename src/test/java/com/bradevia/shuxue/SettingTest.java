@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import app.web.bridge.AppPrefs;
 import com.bradevia.shuxue.app.activity.main.AboutActivity;
@@ -34,33 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends Backend {
-  static String text(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
-  /** The shown text view with this text, under v. */
-  static View find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return v;
-    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      View found = find(((ViewGroup) v).getChildAt(i), text);
-      if (found != null) return found;
-    }
-    return null;
-  }
-
-  static void toast(String text) {
-    Backend.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-  }
-
-  static String clipboard() {
-    ClipboardManager c = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-    return c.getPrimaryClip().getItemAt(0).getText().toString();
-  }
-
   static SettingActivity checkVersion() {
     SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     setting.findViewById(R.id.rl_action_check_version).performClick();
@@ -129,7 +100,7 @@ public class SettingTest extends Backend {
     submit.performClick();
     toast("请输入意见反馈内容");
     assertFalse(feedback.isFinishing());
-    ((EditText) feedback.findViewById(R.id.et_content)).setText("视频能再清楚些吗");
+    type(feedback, R.id.et_content, "视频能再清楚些吗");
     submit.performClick();
     toast("意见反馈成功，谢谢您的支持！");
     assertTrue(feedback.isFinishing());
@@ -175,9 +146,7 @@ public class SettingTest extends Backend {
     SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
     assertEquals(new ActivityContext(app).util().cache().getSize(app), text(setting, R.id.tv_cache));
     setting.findViewById(R.id.rl_action_cache).performClick();
-    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-    assertEquals("清理后缓存的图片视频将会被删除，确定要清除缓存吗？", shadowOf(confirm).getMessage().toString());
-    confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    confirm(dialog("清理后缓存的图片视频将会被删除，确定要清除缓存吗？"));
     Backend.until(() -> "0B".equals(text(setting, R.id.tv_cache)));
     assertEquals(0, app.getCacheDir().list().length);
   }
@@ -188,12 +157,12 @@ public class SettingTest extends Backend {
     assertEquals("已开启", text(setting, R.id.tv_switch_cache));
     setting.findViewById(R.id.rl_action_switch_cache).performClick();
     Dialog sheet = ShadowDialog.getLatestDialog();
-    find(sheet.getWindow().getDecorView(), "关闭").performClick();
+    click(sheet.getWindow().getDecorView(), "关闭");
     assertFalse(sheet.isShowing());
     assertEquals("已关闭", text(setting, R.id.tv_switch_cache));
     assertFalse(AppPrefs.create(new ActivityContext(setting)).isCacheEnabled());
     setting.findViewById(R.id.rl_action_switch_cache).performClick();
-    find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开").performClick();
+    click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打开");
     assertEquals("已开启", text(setting, R.id.tv_switch_cache));
   }
 }

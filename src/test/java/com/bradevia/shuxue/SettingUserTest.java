@@ -1,11 +1,5 @@
 package com.bradevia.shuxue;
 
-import static com.bradevia.shuxue.AccountTest.accounts;
-import static com.bradevia.shuxue.AccountTest.click;
-import static com.bradevia.shuxue.AccountTest.confirm;
-import static com.bradevia.shuxue.AccountTest.text;
-import static com.bradevia.shuxue.AccountTest.toast;
-import static com.bradevia.shuxue.AccountTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -173,11 +167,11 @@ public class SettingUserTest extends Backend {
     type(delete, R.id.et_account, field("mobile"));
     type(delete, R.id.et_password, "secret13");
     click(delete, "提交");
-    confirm();
+    confirm(dialog("注销后账号无法恢复，确定要注销账号吗？"));
     toast("账号或密码错误");
     type(delete, R.id.et_password, "secret12");
     click(delete, "提交");
-    confirm();
+    confirm(dialog("注销后账号无法恢复，确定要注销账号吗？"));
     Backend.until(delete::isFinishing);
     assertFalse(Backend.server.users.containsKey(field("uid")));
     assertFalse(accounts().isAuth());

@@ -25,10 +25,10 @@ public class ShowMainScreen extends Backend {
     CommonTabLayout bar = StartTest.tabs(main).getTabLayout();
     System.out.println("title:    " + StartTest.title(main));
     System.out.println("tabs:     " + bar.getTitleView(0).getText() + " " + bar.getTitleView(1).getText() + " " + bar.getTitleView(2).getText());
-    System.out.println("entries:  " + StartTest.texts(main.findViewById(R.id.ll_entry_box)));
+    System.out.println("entries:  " + texts(main.findViewById(R.id.ll_entry_box)));
     System.out.println("carousel: " + StartTest.slides(main) + " slides");
-    System.out.println("lessons:  " + StartTest.texts(main.findViewById(R.id.hrv_lesson)));
-    System.out.println("articles: " + StartTest.texts(main.findViewById(R.id.ra_1)));
+    System.out.println("lessons:  " + texts(main.findViewById(R.id.hrv_lesson)));
+    System.out.println("articles: " + texts(main.findViewById(R.id.ra_1)));
     ImageView vipBanner = main.findViewById(R.id.iv_banner_img);
     Backend.until(() -> vipBanner.getDrawable() != null);
     View decor = main.getWindow().getDecorView();

@@ -22,7 +22,6 @@ import app.web.bridge.VersionChecker;
 import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 import framework.core.ActivityContext;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import max.main.android.widget.tab.MTabBarLayout;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,17 +72,6 @@ public class StartTest extends Backend {
     return main.getNavBar().isShown() ? title.getText().toString() : "";
   }
 
-  /** The texts of the shown TextViews under v, in order. */
-  static List<String> texts(View v) {
-    List<String> out = new ArrayList<>();
-    if (v == null || !v.isShown()) return out;
-    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-    }
-    return out;
-  }
-
   @Test
   public void launcherOpensMainScreenWithItsTabs() throws Exception {
     MainActivity main = launch();
@@ -125,7 +112,7 @@ public class StartTest extends Backend {
 
   // J1: a newer version brings the update prompt; closing it goes on to J4 (state 1) or closes the main screen (state 2)
   @Test
-  public void newerVersionBringsUpdatePrompt() {
+  public void newerVersionBringsUpdatePrompt() throws Exception {
     JsonObject config = Backend.server.config;
     try {
       config.addProperty("current_version", "1.0.1");
@@ -133,10 +120,10 @@ public class StartTest extends Backend {
       UpdateDialog prompt = updatePrompt();
       assertEquals("V1.0.1", ((TextView) prompt.findViewById(R.id.tv_update_version)).getText().toString());
       prompt.findViewById(R.id.tv_update_close).performClick();
-      Backend.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-      assertEquals("您需要同意获得1项系统权限，才可以正常使用哦", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+      dialog("您需要同意获得1项系统权限，才可以正常使用哦");
       assertFalse(main.isFinishing());
 
+      Backend.cacheExpires();
       config.addProperty("min_version", "1.0.1");
       MainActivity forced = openMain();
       updatePrompt().findViewById(R.id.tv_update_close).performClick();
@@ -144,6 +131,7 @@ public class StartTest extends Backend {
     } finally {
       config.addProperty("current_version", "1.0.0");
       config.addProperty("min_version", "1.0.0");
+      Backend.cacheExpires();
       refreshConfig();
     }
   }
@@ -152,11 +140,9 @@ public class StartTest extends Backend {
   @Test
   public void storagePermissionIsAskedAtStart() {
     MainActivity main = openMain();
-    Backend.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-    AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("您需要同意获得1项系统权限，才可以正常使用哦", shadowOf(alert).getMessage());
+    AlertDialog alert = dialog("您需要同意获得1项系统权限，才可以正常使用哦");
     assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof UpdateDialog));
-    alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    confirm(alert);
     Backend.until(() -> shadowOf(main).getLastRequestedPermission() != null);
     assertEquals(100, shadowOf(main).getLastRequestedPermission().requestCode);
     assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE),

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import app.web.bridge.WebJsBridge;
 import com.bradevia.shuxue.app.activity.main.WebBrowserActivity;
@@ -30,7 +29,7 @@ public class WebTest extends Backend {
     assertEquals(url, shadowOf(view).getLastLoadedUrl());
     // The page finishes loading: the title the WebView reports (Robolectric's is its URL) goes to the nav bar.
     shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
-    assertEquals(view.getTitle().substring(0, 26), ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
+    assertEquals(view.getTitle().substring(0, 26), text(web, R.id.tv_title));
 
     WebJsBridge yp = (WebJsBridge) shadowOf(view).getJavascriptInterface("YP");
     yp.openUrlInApp(Backend.server.base + "web/index/invite");
