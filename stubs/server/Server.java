@@ -73,10 +73,6 @@ public class Server {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /* 加解密：AES/ECB/PKCS5Padding，密钥为 SHA-256(key) 的前16字节，密文为无填充的 URL 安全 Base64 */
     static Cipher cipher(int mode, String key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

@@ -1,4 +1,4 @@
-// 替代 Realm Java（io.realm）：按字段相等条件查询，条件加在本查询上
+// 替代 Realm Java（io.realm）：按字段条件（相等、大于）查询，条件加在本查询上
 package io.realm;
 
 import java.util.ArrayList;

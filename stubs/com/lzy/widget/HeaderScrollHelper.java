@@ -1,17 +1,11 @@
-// 替代 HeaderViewPager 库（com.lzy.widget）：记住当前可滚动的内容视图
+// 替代 HeaderViewPager 库（com.lzy.widget）：分页内容交出其可滚动视图的接口
 package com.lzy.widget;
 
 import android.view.View;
 
 public class HeaderScrollHelper {
 
-    private ScrollableContainer mCurrentScrollableContainer;
-
     public interface ScrollableContainer {
         View getScrollableView();
-    }
-
-    public void setCurrentScrollableContainer(ScrollableContainer scrollableContainer) {
-        this.mCurrentScrollableContainer = scrollableContainer;
     }
 }

@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 
 public class HeaderViewPager extends LinearLayout {
 
-    private final HeaderScrollHelper mScrollable = new HeaderScrollHelper();
-
     public HeaderViewPager(Context context) {
         this(context, null);
     }
@@ -18,8 +16,7 @@ public class HeaderViewPager extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    // 分页切换时告诉容器当前页里可滚动的视图
+    // 分页切换时告诉容器当前页里可滚动的视图；这里头部不随内容联动滚动，用不到它
     public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer scrollableContainer) {
-        mScrollable.setCurrentScrollableContainer(scrollableContainer);
     }
 }

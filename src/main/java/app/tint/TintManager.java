@@ -6,9 +6,7 @@ import android.app.Activity;
  * System bar tint helper of one activity. Creating it leaves the window unchanged.
  */
 public class TintManager {
-    Activity activity;
 
     public TintManager(Activity activity) {
-        this.activity = activity;
     }
 }

@@ -40,8 +40,8 @@ public class ThirdAuthPresenter extends BaseApi implements AuthRequester {
     }
 
     /**
-     * Returns null for a null result or when i() is false. Unionid falls back to the uid unless
-     * e() matches that platform constant.
+     * Returns null for a null result or when isAuthValid() is false. Unionid falls back to the uid
+     * unless the platform is Wechat.
      */
     static ThirdAuthResultModel toAuthResultModel(Platform authResult) {
         if (authResult == null || !authResult.isAuthValid()) {

@@ -90,7 +90,7 @@ public class RecyclerViewUtils {
 
    public static boolean isScrolledPastStart(RecyclerView recyclerView) {
         // The && short-circuits, so the layout-manager lookup, and its exception, only run for a
-        // RecyclerAdapter. A NO_POSITION result (-1) gives false.
+        // RefreshRecyclerAdapter. A NO_POSITION result (-1) gives false.
         return recyclerView.getAdapter() instanceof RefreshRecyclerAdapter && firstCompletelyVisiblePosition(recyclerView) > 0;
     }
 }

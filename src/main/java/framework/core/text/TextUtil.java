@@ -47,9 +47,11 @@ public class TextUtil {
 
     public String join(Collection<?> items, String separator) {
         StringBuilder sb = new StringBuilder();
+        boolean first = true;
         for (Object item : items) {
-            if (sb.length() > 0) sb.append(separator);
+            if (!first) sb.append(separator);
             sb.append(item);
+            first = false;
         }
         return sb.toString();
     }

@@ -105,8 +105,8 @@ public class SettingActivity extends AppBaseActivity {
                     if(result.isSuccess()){
                         AppConfig config = result.getData(AppConfig.class);
                         int compire = VersionChecker.create(max).checkVersion(config);
-                        // Any non-zero comparison, whichever sign, opens the update dialog. Only
-                        // an exact match shows the up-to-date toast.
+                        // Any update state (1 normal, 2 forced) opens the update dialog. State 0
+                        // (no newer version) shows the up-to-date toast.
                         if(compire!=0){
                             Dialog dialog = new UpdateDialog(max.getContext());
                             // Back and outside taps do not dismiss the dialog.

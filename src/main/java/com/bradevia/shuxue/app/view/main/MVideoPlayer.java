@@ -114,7 +114,7 @@ public class MVideoPlayer extends JzvdStd {
                             max.prop("mq_video_player_speed", mCurrSpeeds);
                             if (speedPopWindow != null)
                                 speedPopWindow.dismiss();
-                            // Apply the speed now only in state 3. Otherwise onStatePlaying
+                            // Apply the speed now only while playing. Otherwise onStatePlaying
                             // applies the saved value when playback reaches that state.
                             if (state == STATE_PLAYING) {
                                 float playSpeed = Float.parseFloat(mCurrSpeeds);
