@@ -30,9 +30,13 @@ import java.util.concurrent.TimeUnit;
 public class HttpClient {
     private static HttpClient instance;
     Context context;
+    // Two caches must not share one directory, so every request's client gets this one.
+    Cache cache;
 
     private HttpClient(Context context) {
         this.context = context;
+        // 10 * 1024 * 1024 = 10,485,760 bytes in the app's cache directory.
+        this.cache = new Cache(context.getCacheDir(), 10 * 1024 * 1024);
     }
 
 
@@ -49,7 +53,7 @@ public class HttpClient {
 
     /**
      * Called for every request, so each call gets a new client, connection pool and interceptors,
-     * all over the same cache directory.
+     * all over the one cache.
      */
     private OkHttpClient buildClient() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -64,8 +68,7 @@ public class HttpClient {
         clientBuilder.addInterceptor(new RetryInterceptor(1, null, context));
         clientBuilder.addNetworkInterceptor(new CacheInterceptor(1, null, context));
 
-        // 10 * 1024 * 1024 = 10,485,760 bytes in the app's cache directory.
-        clientBuilder.cache(new Cache(context.getCacheDir(), 10 * 1024 * 1024));
+        clientBuilder.cache(cache);
 
         OkHttpClient client = clientBuilder.build();
         return client;
