@@ -261,6 +261,7 @@ public class HttpClient {
                     if (response.isSuccessful()) {
                         return response;
                     }
+                    response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
