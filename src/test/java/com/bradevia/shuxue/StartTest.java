@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,9 +150,13 @@ public class StartTest extends Backend {
         Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
   }
 
-  // J5: the first back press warns, a second one within 2 s closes the main screen
+  // J5: the first back press warns, a second one within 2 s closes the main screen; the splash is not left under it
   @Test
-  public void backTwiceLeavesTheApp() {
+  public void backTwiceLeavesTheApp() throws Exception {
+    App app = (App) RuntimeEnvironment.getApplication();
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    ActivityInfo splash = app.getPackageManager().getActivityInfo(launch.getComponent(), 0);
+    assertTrue((splash.flags & ActivityInfo.FLAG_NO_HISTORY) != 0);
     MainActivity main = openMain();
     main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
