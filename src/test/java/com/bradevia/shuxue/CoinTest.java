@@ -1,6 +1,7 @@
 package com.bradevia.shuxue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,10 @@ import com.bradevia.shuxue.app.activity.main.CoinOrderActivity;
 import com.bradevia.shuxue.app.activity.main.CoinRechargeActivity;
 import com.bradevia.shuxue.app.activity.main.CoinTaskActivity;
 import com.bradevia.shuxue.app.activity.main.ServiceCustomerActivity;
+import com.bradevia.shuxue.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import framework.core.ActivityContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,8 +86,17 @@ public class CoinTest extends Backend {
     }
   }
 
+  /** Plays WeChat's part: hands the payment's outcome to the app's WXPayEntryActivity, which closes. */
+  static void wechatAnswers(int errCode) {
+    PayResp resp = new PayResp();
+    resp.errCode = errCode;
+    WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+    entry.onResp(resp);
+    assertTrue(entry.isFinishing());
+  }
+
   @Test
-  public void wechatPayWithoutItsAppLeavesTheOrderUnpaid() {
+  public void wechatPayShowsWhatWechatAnswers() {
     Backend.signIn(RuntimeEnvironment.getApplication());
     CoinOrderActivity order = newOrder();
     order.findViewById(R.id.tv_pay_wx).performClick();
@@ -92,8 +105,15 @@ public class CoinTest extends Backend {
     wechat.packageName = "com.tencent.mm";
     shadowOf(order.getPackageManager()).installPackage(wechat);
     order.findViewById(R.id.tv_pay_wx).performClick();
+    // the package put in above carries no signature, so the SDK's registerApp throws: WeChat is not reached
     toast("支付失败，请重试");
     assertEquals(0, Backend.server.orders.get(order.getOrderId()).get("status").getAsInt());
+    wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+    toast("取消支付");
+    assertFalse(order.isFinishing());
+    wechatAnswers(BaseResp.ErrCode.ERR_OK);
+    toast("充值成功");
+    assertTrue(order.isFinishing());
   }
 
   @Test
