@@ -200,8 +200,6 @@ public class Server {
                 }
                 return ok(auth(user));
             }
-            case "customer/exist":
-                return find(p.get("username")) != null ? env(1, null, "账号已存在") : err("账号不存在");
             case "customer/valid_token":
                 return u != null ? env(1, null, "令牌有效") : err("令牌已失效");
             case "customer/refresh_token": {

@@ -20,11 +20,6 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        conditions.add(new Object[]{fieldName, value});
-        return this;
-    }
-
     public RealmQuery<E> greaterThan(String fieldName, int value) {
         conditions.add(new Object[]{fieldName, value, ">"});
         return this;
@@ -61,9 +56,6 @@ public class RealmQuery<E extends RealmModel> {
             Object value = Realm.fieldValue(object, (String) condition[0]);
             if (condition.length > 2) {
                 if (((Number) value).longValue() <= ((Number) condition[1]).longValue()) return false;
-            } else if (value instanceof Number && condition[1] instanceof Number) {
-                // 整数字段与 Integer 条件按数值比较
-                if (((Number) value).longValue() != ((Number) condition[1]).longValue()) return false;
             } else if (!Objects.equals(value, condition[1])) {
                 return false;
             }

@@ -201,7 +201,9 @@ public class BrowseTest extends Backend {
     JsonObject user = Backend.server.users.get(uid);
     int coin = user.get("coin").getAsInt();
     share.performClick();
-    Backend.until(() -> true);
+    // a reward would come after two requests (the share menu, then the reward): let them land, past the HTTP cache's second
+    long settled = System.currentTimeMillis() + 1100;
+    Backend.until(() -> System.currentTimeMillis() > settled);
     assertEquals(coin, user.get("coin").getAsInt());
     Platform.clientValid = true;
     try {

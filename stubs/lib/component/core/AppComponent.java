@@ -1,3 +1,4 @@
+// 替代本地视频缓存代理（lib.component.core）：视频缓存打开时课程播放经它取地址；这里不缓存，给回原地址
 package lib.component.core;
 
 import android.content.Context;
