@@ -37,7 +37,7 @@ public class EventCenter {
     /**
      * Searches every origin's map for the key; a null map counts as a match.
      */
-    private boolean containsSubscriber(String key) {
+    private synchronized boolean containsSubscriber(String key) {
         if (subscribers == null) {
             return true;
         }
@@ -51,7 +51,7 @@ public class EventCenter {
         return false;
     }
 
-    private void removeSubscriberKey(String key) {
+    private synchronized void removeSubscriberKey(String key) {
         if (subscribers == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class EventCenter {
         subscribeOnMain(null, callback);
     }
 
-    public void addSubscriber(String key, EventCallback callback) {
+    public synchronized void addSubscriber(String key, EventCallback callback) {
         // A fresh random origin per call, so adding the same key twice keeps both callbacks;
         // resubscribe clears the old ones first.
         String origin = AppContext.getInstance().getEncoder().encode(UUID.randomUUID().toString().replaceAll("-", "") + new Random().nextLong())
@@ -136,7 +136,7 @@ public class EventCenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMain(EventMessage message) {
+    public synchronized void onEventMain(EventMessage message) {
         // Origins are dropped after the loop because removing from the HashMap while its key
         // iterator runs throws ConcurrentModificationException; for the same reason callbacks must
         // not subscribe or unsubscribe during delivery.
@@ -171,14 +171,20 @@ public class EventCenter {
 
     public static class EventMessage {
         String key;
+        Object data;
         boolean consumed = false;
 
         EventMessage(String key, Object message) {
             this.key = key;
+            this.data = message;
         }
 
         public String getKey() {
             return key;
+        }
+
+        public Object getData() {
+            return data;
         }
 
         public void setConsumed(boolean consumed) {

@@ -448,6 +448,8 @@ public class HttpClient {
                         }
 
                     }
+                } else {
+                    response.close();
                 }
             }
         });

@@ -130,13 +130,13 @@ public class ImageLoader {
     public void loadUrlWithPlaceholderAndCircle(BaseView view, String url, int placeholder, boolean isCircle) {
         try {
             if (canLoad()) {
-                LoadOptions requestOptions = new LoadOptions();
+                LoadOptions requestOptions = new LoadOptions().placeholder(placeholder);
                 if (isCircle) {
                     requestOptions = requestOptions.transform(new CircleTransform());
                 }
                 LoadRequest<Drawable> builder = ImageLoading.with(host.getContext()).load(url);
                 builder.apply(requestOptions);
-                builder.transition(new DrawableTransitions().withDuration(placeholder));
+                builder.transition(new DrawableTransitions().withDefaultDuration());
                 builder.into(view.toImageView());
             }
         } catch (Exception e) {
@@ -218,7 +218,8 @@ public class ImageLoader {
         try {
             if (canLoad()) {
                 LoadRequest<Drawable> builder = ImageLoading.with(host.getContext()).load(url);
-                builder.transition(new DrawableTransitions().withDuration(placeholder));
+                builder.apply(new LoadOptions().placeholder(placeholder));
+                builder.transition(new DrawableTransitions().withDefaultDuration());
                 builder.into(view.toImageView());
             }
         } catch (Exception e) {

@@ -136,6 +136,10 @@ public class LoadingHud {
             if (config != null) {
                 hud.setCancellable(config.isCancelable());
                 if (config.getCustomView() != null) {
+                    // A view shown by an earlier HUD is taken from its old parent first.
+                    if (config.getCustomView().getParent() != null) {
+                        ((ViewGroup) config.getCustomView().getParent()).removeView(config.getCustomView());
+                    }
                     hud.setCustomView(config.getCustomView());
                 } else {
                     hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);

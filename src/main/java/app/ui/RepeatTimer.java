@@ -7,6 +7,7 @@ public class RepeatTimer {
     int intervalMs;
     int ticks = 0;
     int completedTicks = 0;
+    int generation = 0;
 
     public static RepeatTimer create() {
         return new RepeatTimer();
@@ -30,6 +31,7 @@ public class RepeatTimer {
     void scheduleTick(final IntervalListener listener) {
         if (running) {
             ticks++;
+            final int scheduled = generation;
             TaskRunner.getInstance().execute(new TaskRunner.Task() {
                 @Override
                 public Object run() {
@@ -43,11 +45,13 @@ public class RepeatTimer {
 
                 @Override
                 public void onFinish(Object result) {
-                    // The listener is called even if stop() ran during the sleep. Only scheduling
-                    // the next tick checks running.
+                    // The listener is called even if stop() ran during the sleep. Scheduling the
+                    // next tick checks running and that no stop() came since.
                     listener.onInterval(RepeatTimer.this);
                     completedTicks++;
-                    scheduleTick(listener);
+                    if (scheduled == generation) {
+                        scheduleTick(listener);
+                    }
                 }
             });
         }
@@ -59,6 +63,7 @@ public class RepeatTimer {
 
     public void stop() {
         running = false;
+        generation++;
         ticks = 0;
         completedTicks = 0;
     }

@@ -291,8 +291,8 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
 
     public void setHeaderView(View view) {
         this.mHeaderView = view;
-        // Reports an insert at 0 on every call, even when a header was already set.
-        notifyItemInserted(0);
+        // Replacing or clearing a header is more than one insert, so every row is redrawn.
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {

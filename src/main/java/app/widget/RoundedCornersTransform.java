@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import framework.core.ActivityContext;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -24,7 +25,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
     private float radius = 0.0f;
 
     static {
-        // Fixed bytes fed to the disk cache key, so every instance shares one cache identity.
+        // Fixed bytes fed to the disk cache key, followed by the radius.
         CACHE_KEY = ("com.bumptech.glideGlideRoundedCornersTransform.1").getBytes(Key.CHARSET);
     }
 
@@ -62,16 +63,17 @@ public class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof RoundedCornersTransform;
+        return obj instanceof RoundedCornersTransform && ((RoundedCornersTransform) obj).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        // Hashes the same string as CACHE_KEY, matching equals, which accepts any instance.
-        return ("com.bumptech.glideGlideRoundedCornersTransform.1").hashCode();
+        // Hashes the same string as CACHE_KEY with the radius, matching equals.
+        return ("com.bumptech.glideGlideRoundedCornersTransform.1").hashCode() + Float.floatToIntBits(radius);
     }
 }

@@ -46,7 +46,7 @@ public class VideoLesson extends ApiModel {
     }
 
     public boolean isPlayable() {
-        return AppContext.getInstance().util().isEmpty(getVideoUrl());
+        return !AppContext.getInstance().util().isEmpty(getVideoUrl());
     }
 
     public boolean isChecked() {

@@ -19,6 +19,8 @@ import framework.core.AppContext;
 import app.ui.HttpClient.HttpCallback;
 import app.ui.HttpClient.HttpResult;
 
+import java.util.HashMap;
+
 /**
  * 账号相关接口
  *
@@ -232,8 +234,11 @@ public class AccountManager extends BaseApi {
             return;
         }
 
-        String url = client.util().string().format(ApiUrls.signInUrl,username,password,"1000", VersionChecker.create(client).getChannel());
-        getRaw(url, new HttpCallback() {
+        String url = client.util().string().format(ApiUrls.signInUrl,"1000", VersionChecker.create(client).getChannel());
+        HashMap<String,String> params = new HashMap<>();
+        params.put("username",username);
+        params.put("password",password);
+        postRaw(url, params, new HttpCallback() {
             @Override
             public void onFailure(HttpResult result) {
                 deliverEmpty(callback);

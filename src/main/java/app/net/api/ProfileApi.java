@@ -57,8 +57,10 @@ public class ProfileApi extends BaseApi {
     }
 
     public void fetchCaptcha(String mobile, String privateKey, final ResultCallback callback) {
-        String url = client.util().string().format(ApiUrls.deleteUrl, mobile, privateKey);
-        get(url, new ResultCallback() {
+        HashMap<String,String> params = new HashMap<>();
+        params.put("username",mobile);
+        params.put("password",privateKey);
+        post(ApiUrls.deleteUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if(result.isSuccess()){

@@ -31,7 +31,10 @@ public class ResourcePresenter extends BaseApi {
             getCached(resumeUrl, true, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
-                    deliverTypedCached(callback, ResourceModel.class, delivered, result);
+                    // A failed request after a cached copy delivers nothing more.
+                    if (!delivered || result.isSuccess()) {
+                        deliverTypedCached(callback, ResourceModel.class, delivered, result);
+                    }
                 }
             });
             // Keeps the guest request from firing as well.
@@ -41,8 +44,10 @@ public class ResourcePresenter extends BaseApi {
         getRaw(apiUrl, new HttpClient.HttpCallback() {
             @Override
             public void onFailure(HttpClient.HttpResult httpResult) {
-                // Failure delivers an empty result even if a cached copy was already delivered.
-                deliverEmpty(callback);
+                // Failure delivers an empty result only when no cached copy was delivered.
+                if (!delivered) {
+                    deliverEmpty(callback);
+                }
             }
 
             @Override

@@ -236,8 +236,10 @@ public class BaseApi {
     }
 
     public void deliverOptional(ResultCallback callback, ApiResult result) {
-        if (result != null) {
+        if (result != null && result.isSuccess()) {
             deliverJson(callback, result.getData(ApiResponse.class));
+        } else if (result != null) {
+            deliverMessage(callback, result.getMessage());
         } else {
             deliverEmpty(callback);
         }

@@ -50,7 +50,7 @@ public class RecyclerViewUtils {
     }
 
     /**
-     * Returns Integer.MAX_VALUE when the array is empty or every span reports NO_POSITION.
+     * Returns NO_POSITION when the array is empty or every span reports NO_POSITION.
      */
     private static int minNonNegative(int[] pos) {
         int min = Integer.MAX_VALUE;
@@ -59,7 +59,7 @@ public class RecyclerViewUtils {
                 min = p;
             }
         }
-        return min;
+        return min == Integer.MAX_VALUE ? RecyclerView.NO_POSITION : min;
     }
     public static Point getScreenSize(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

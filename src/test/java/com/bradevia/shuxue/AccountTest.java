@@ -18,6 +18,7 @@ import com.bradevia.shuxue.app.activity.main.RegisterActivity;
 import com.bradevia.shuxue.app.activity.main.SettingActivity;
 import com.google.gson.JsonObject;
 import java.util.LinkedHashSet;
+import java.util.List;
 import max.main.android.widget.tab.MTabBarLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class AccountTest extends Backend {
   }
 
   @Test
-  public void signInWithUsernameAndPassword() {
+  public void signInWithUsernameAndPassword() throws Exception {
     JsonObject user = signIn();
     accounts().logout();
     LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -43,9 +44,14 @@ public class AccountTest extends Backend {
     click(login, R.id.btn_login);
     toast("账号或密码错误");
     type(login, R.id.et_password, "secret12");
-    click(login, R.id.btn_login);
-    Backend.until(login::isFinishing);
+    List<String> asked = queries("/main/customer/sign_in", () -> {
+      click(login, R.id.btn_login);
+      Backend.until(login::isFinishing);
+    });
     assertEquals(user.get("uid").getAsString(), accounts().getUser().getId());
+    // the password goes in the request body, not in the address
+    assertEquals(1, asked.size());
+    assertFalse(asked.get(0).contains("secret12"));
   }
 
   @Test

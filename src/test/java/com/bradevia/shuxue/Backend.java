@@ -16,10 +16,15 @@ import android.widget.TextView;
 import app.net.api.AccountManager;
 import app.ui.HttpClient;
 import app.net.request.ApiResult;
+import com.sun.net.httpserver.HttpContext;
+import com.sun.net.httpserver.HttpExchange;
 import framework.core.ActivityContext;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -62,6 +67,28 @@ public abstract class Backend {
     until(() -> result[0] != null);
     if (!result[0].isSuccess()) throw new AssertionError(result[0].getMessage());
     return accounts.getUser().getId();
+  }
+
+  /** The query strings (args decrypted) of the requests to path while body runs; the server answers them as usual. */
+  public static List<String> queries(String path, Runnable body) throws Exception {
+    Method handle = Server.class.getDeclaredMethod("handle", HttpExchange.class);
+    handle.setAccessible(true);
+    List<String> seen = Collections.synchronizedList(new ArrayList<>());
+    HttpContext spy = server.http.createContext(path, ex -> {
+      String query = String.valueOf(ex.getRequestURI().getRawQuery());
+      try {
+        seen.add(query.startsWith("args=") ? Server.decrypt(query.substring(5), "") : query);
+        handle.invoke(server, ex);
+      } catch (Exception e) {
+        throw new IOException(e);
+      }
+    });
+    try {
+      body.run();
+    } finally {
+      server.http.removeContext(spy);
+    }
+    return seen;
   }
 
   /** The app's HTTP client answers the same GET from its cache for one second: lets that second pass. */

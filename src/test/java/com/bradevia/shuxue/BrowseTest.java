@@ -112,6 +112,11 @@ public class BrowseTest extends Backend {
     Backend.until(() -> rows(all.findViewById(R.id.rv_list)) == 5); // 4 行和加载更多的尾部
     assertEquals("图文教学", texts(all.getWindow().getDecorView()).get(0));
     assertTrue(texts(all.findViewById(R.id.rv_list)).contains("VIP专享：数列解题技巧"));
+
+    // opened with a type alone, the list shows the default category
+    ArticleListActivity.open(-1);
+    ArticleListActivity plain = Robolectric.buildActivity(ArticleListActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+    Backend.until(() -> texts(plain.findViewById(R.id.rv_list)).contains("必修一知识点总结"));
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.bradevia.shuxue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.bradevia.shuxue.app.activity.main.LoginActivity;
 import com.bradevia.shuxue.app.view.main.MVideoPlayer;
 import com.bradevia.shuxue.model.realm.LessonPlayHistoryModel;
 import app.web.bridge.VersionChecker;
+import com.google.gson.JsonObject;
 import cn.sharesdk.framework.Platform;
 import framework.core.ActivityContext;
 import java.util.ArrayList;
@@ -98,10 +100,40 @@ public class LessonTest extends Backend {
     click(locked, "1.2 辅助线的作法");
     confirm(dialog("本节课需要解锁后才可以继续观看，是否要解锁？"));
     dialog("确定要消耗300学习币解锁课程吗？");
+
+    // reopened, the lesson goes on where it was left
+    MVideoPlayer resumed = open("1").findViewById(R.id.player_main);
+    assertTrue(resumed.jzDataSource.getCurrentUrl().toString().endsWith("files/v112.mp4"));
+    assertEquals(65000, resumed.seekToInAdvance);
   }
 
   @Test
-  public void unlockLessonWithCoins() {
+  public void vipPlaysLessonsThatNeedBuyingWhileAdsAreOn() {
+    JsonObject extend = Backend.server.posts.get("2").getAsJsonObject("extend");
+    Backend.server.config.addProperty("is_show_ad", "1");
+    extend.addProperty("vip_consume_resource", "100");
+    try {
+      String uid = Backend.signIn(RuntimeEnvironment.getApplication());
+      Backend.server.users.get(uid).addProperty("vip_time", 4102444800L);
+      boolean[] done = new boolean[2];
+      accounts().refreshUser(r -> done[0] = true);
+      VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshVersion(true, r -> done[1] = true);
+      Backend.until(() -> done[0] && done[1]);
+      LessonPlayerActivity a = open("2");
+      MVideoPlayer player = a.findViewById(R.id.player_main);
+      click(a, "1.1 全等的判定");
+      assertEquals(Jzvd.STATE_PREPARING, player.state);
+    } finally {
+      LessonPlayHistoryModel.removeById("2");
+      Backend.server.config.addProperty("is_show_ad", "0");
+      extend.addProperty("vip_consume_resource", "0");
+      VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshVersion(true, r -> {});
+      Backend.until(() -> VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).getCachedVersion() != null);
+    }
+  }
+
+  @Test
+  public void unlockLessonWithCoins() throws Exception {
     LessonPlayerActivity a = open("2");
     a.findViewById(R.id.btn_unlock).performClick();
     confirm(dialog("确定要消耗300学习币解锁课程吗？"));
@@ -113,6 +145,15 @@ public class LessonTest extends Backend {
     AlertDialog poor = dialog("学习币不足，需要300学习币，您当前有0学习币");
     assertEquals("友情提示：", shadowOf(poor).getTitle().toString());
     assertEquals("去开通VIP", poor.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+
+    // a sign-in the server no longer knows ends the session, and nothing is bought
+    Backend.server.tokens.clear();
+    cacheExpires();
+    a.findViewById(R.id.btn_unlock).performClick();
+    confirm(dialog("确定要消耗300学习币解锁课程吗？"));
+    Backend.until(() -> !accounts().isAuth());
+    assertFalse(Backend.server.bought.contains(uid + ":2"));
+    uid = Backend.signIn(a);
 
     Backend.server.users.get(uid).addProperty("coin", 500);
     a.findViewById(R.id.btn_unlock).performClick();
@@ -173,6 +214,7 @@ public class LessonTest extends Backend {
     click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
     Backend.until(() -> views(list, R.id.tv_title).get(0).getText().toString().equals("几何证明专题"));
     assertEquals(null, LessonPlayHistoryModel.get("3"));
+    LessonPlayHistoryModel.removeById("3"); // no such row any more: nothing to delete
 
     click(h, "清空");
     confirm(dialog("确定要清空播放历史吗？"));

@@ -1,12 +1,20 @@
 package com.bradevia.shuxue;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import app.ui.HttpClient;
 import com.bradevia.shuxue.app.activity.main.LoginActivity;
 import com.bradevia.shuxue.app.activity.main.ResourceActivity;
+import com.sun.net.httpserver.HttpContext;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+import okhttp3.Cache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +64,27 @@ public class ResourceTest extends Backend {
     assertEquals(Backend.server.base + "files/file_22.pdf", clipboard());
     dialog("下载地址已经复制，您现在要发送到QQ吗？");
     Backend.until(() -> Backend.server.posts.get("22").get("post_hits").getAsInt() == hits + 1);
+  }
+
+  @Test
+  public void savedResourceStaysWhenTheServerCannotBeReached() throws Exception {
+    open("22").finish();
+    Field cache = HttpClient.class.getDeclaredField("cache");
+    cache.setAccessible(true);
+    ((Cache) cache.get(HttpClient.getInstance(RuntimeEnvironment.getApplication()))).evictAll();
+    AtomicInteger tries = new AtomicInteger();
+    HttpContext down = Backend.server.http.createContext("/main/article/detail", ex -> {
+      tries.incrementAndGet();
+      throw new IOException("down");
+    });
+    try {
+      ResourceActivity a = open("22");
+      Backend.until(() -> tries.get() == 2);
+      Thread.sleep(200);
+      shadowOf(getMainLooper()).idle();
+      assertFalse(a.isFinishing());
+    } finally {
+      Backend.server.http.removeContext(down);
+    }
   }
 }

@@ -24,6 +24,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,7 +162,7 @@ public class SettingUserTest extends Backend {
   }
 
   @Test
-  public void deleteAccount() {
+  public void deleteAccount() throws Exception {
     SettingUserActivity screen = accountScreen();
     DeleteAccountActivity delete = open(screen, R.id.rl_action_delete_user, DeleteAccountActivity.class);
     type(delete, R.id.et_account, field("mobile"));
@@ -171,8 +172,11 @@ public class SettingUserTest extends Backend {
     toast("账号或密码错误");
     type(delete, R.id.et_password, "secret12");
     click(delete, "提交");
-    confirm(dialog("注销后账号无法恢复，确定要注销账号吗？"));
-    Backend.until(delete::isFinishing);
+    List<String> asked = queries("/main/customer/delete", () -> {
+      confirm(dialog("注销后账号无法恢复，确定要注销账号吗？"));
+      Backend.until(delete::isFinishing);
+    });
+    assertFalse(asked.isEmpty() || asked.get(0).contains("secret12"));
     assertFalse(Backend.server.users.containsKey(field("uid")));
     assertFalse(accounts().isAuth());
     back();

@@ -15,7 +15,7 @@ public class ApiUrls{
     }
 
     //登录相关地址
-    public static final String signInUrl = getBaseUrl()+"main/customer/sign_in?username={0}&password={1}&scope=APP&app={2}&channel={3}";//登录接口(账户，密码，登录源，下载通道)
+    public static final String signInUrl = getBaseUrl()+"main/customer/sign_in?scope=APP&app={0}&channel={1}";//登录接口(登录源，下载通道；账户、密码在请求体里)
     public static final String getInfoUrl = getBaseUrl()+"main/customer/get_info?token={0}&third_party={1}";//获取用户信息
     public static final String refreshTokenUrl = getBaseUrl()+"main/customer/refresh_token?token={0}"; //刷新令牌接口
     private static final String existUrl = getBaseUrl()+"main/customer/exist?username={0}&app={1}"; //用户是否存在
@@ -24,7 +24,7 @@ public class ApiUrls{
     public static final String signUpUrl = getBaseUrl()+"main/customer/sign_up?installtime={0}"; // 用户注册
     public static final String dataUrl = getBaseUrl()+"main/customer/data?token={TOKEN}"; // 用户首页信息
     public static final String updateInfoUrl = getBaseUrl()+"main/customer/update_info?token={TOKEN}"; //更新个人信息
-    public static final String deleteUrl = getBaseUrl()+"main/customer/delete?token={TOKEN}&username={0}&password={1}"; //删除用户
+    public static final String deleteUrl = getBaseUrl()+"main/customer/delete?token={TOKEN}"; //删除用户(账户、密码在请求体里)
     public static final String uploadFileUrl = getBaseUrl()+"main/upload/file"; //上传文件
   
     //文章相关

@@ -27,6 +27,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -165,7 +167,7 @@ public class MWebLayout extends MRefreshLayout {
 
                     // Camera capture writes to EXTRA_OUTPUT and returns no data, so the image is
                     // read from cameraImagePath. If that path is null, the callback stays pending.
-                    if (data == null) {
+                    if (data == null || data.getData() == null) {
                         if (cameraImagePath == null) {
                             return;
                         }
@@ -281,6 +283,7 @@ public class MWebLayout extends MRefreshLayout {
             if (image.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(filePath);
                 Bitmap bitmap = rotateBitmap(rootView.util().image().decode(fileInputStream), readExifRotation(filePath));
+                fileInputStream.close();
                 final Uri uri = rootView.bitmapToUri(bitmap);
                 rootView.cropPhoto(uri, new PhotoPicker.CropCallback() {
                     @Override
@@ -293,8 +296,8 @@ public class MWebLayout extends MRefreshLayout {
                             tempFile.delete();
                         }
                         if (result != null) {
-                            // On success the source file at filePath is deleted too.
-                            image.delete();
+                            // On success the camera's temp file is deleted too; a picked photo is kept.
+                            if (("file:" + filePath).equals(cameraImagePath)) image.delete();
                             Uri[] uris = new Uri[]{rootView.bitmapToUri(result)};
                             if (cutImageListener != null) {
                                 cutImageListener.onFinish(uris);
@@ -517,7 +520,8 @@ public class MWebLayout extends MRefreshLayout {
                     if (photoFile != null) {
                         // The file: prefix makes Uri.parse in the result handler yield a file Uri.
                         cameraImagePath = "file:" + photoFile.getAbsolutePath();
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", photoFile));
+                        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         intent = null;
                     }

@@ -28,9 +28,9 @@ public class MWebView extends WebView {
      * 判断是否底部 ,当内容高度乘以当前页面的缩放比例<若等于> 控件高度＋当前垂直滚动的距离 则说明已经到达底部
      */
     public boolean isAtBottom() {
-        // The comparison is exact. If content height times scale is fractional, for example 1001 x
-        // 1.5 = 1501.5, this never returns true.
-        return (getScrollY() + getHeight()) == (getContentHeight() * getScale());
+        // The scaled height is cut to whole pixels, so a fractional product such as 1001 x 1.5 =
+        // 1501.5 still matches the integer scroll position at the bottom.
+        return (getScrollY() + getHeight()) >= (int) (getContentHeight() * getScale());
     }
 
     /**

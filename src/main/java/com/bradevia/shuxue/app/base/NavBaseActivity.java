@@ -123,13 +123,12 @@ public abstract class NavBaseActivity extends BaseActivity {
 
     @Override
     public void finish() {
-        // The close animation is chosen here, before the static value is changed below.
-        max.activityAnimateType(getCurrentAnimateType(), true);
         if (isPressBackTwiceFinishApp) {
-            // This lasts only through super.finish(), because the static type is restored right
-            // after it.
+            // This lasts only through the close animation below, because the static type is
+            // restored right after super.finish().
             setAnimateType(5);
         }
+        max.activityAnimateType(getCurrentAnimateType(), true);
         super.finish();
         restoreAnimateType();
     }
@@ -212,7 +211,8 @@ public abstract class NavBaseActivity extends BaseActivity {
     }
 
     public void hideNavBar() {
-        navTitleBar.visible(View.GONE);
+        if (isLoadNavBar)
+            navTitleBar.visible(View.GONE);
     }
 
     /**

@@ -160,6 +160,7 @@ public class DownloadResourceModel extends RealmObject implements DownloadResour
                 realmSet$downloadId(id);
             }
         });
+        realm.close();
     }
 
     public void saveUrl(final String url) {
@@ -170,6 +171,7 @@ public class DownloadResourceModel extends RealmObject implements DownloadResour
                 realmSet$url(url);
             }
         });
+        realm.close();
     }
 
     @Override

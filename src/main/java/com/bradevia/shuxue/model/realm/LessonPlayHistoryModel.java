@@ -70,7 +70,9 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
         results.greaterThan("item", 0);
         results.greaterThan("session", 0);
         results.equalTo("userId", "0");
-        return realm.copyFromRealm(results.findAllSorted("playTime", Sort.DESCENDING));
+        List<LessonPlayHistoryModel> list = realm.copyFromRealm(results.findAllSorted("playTime", Sort.DESCENDING));
+        realm.close();
+        return list;
     }
 
     /**
@@ -82,8 +84,8 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
     }
 
     /**
-     * The row must be findable by get(id), which also requires userId "0". A row saved under
-     * another userId is not reached here.
+     * Only a row findable by get(id), which also requires userId "0", is deleted; an id with no
+     * such row deletes nothing. A row saved under another userId is not reached here.
      */
     public static void removeById(String id) {
         Realm realm = Realm.getDefaultInstance();
@@ -91,7 +93,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                lesson.deleteFromRealm();
+                if (lesson != null) lesson.deleteFromRealm();
             }
         });
         realm.close();
@@ -201,6 +203,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$image(image);
             }
         });
+        realm.close();
     }
 
     public void saveItem(final int item) {
@@ -211,6 +214,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$item(item);
             }
         });
+        realm.close();
     }
 
     public void saveItemTitle(final String itemTitle) {
@@ -221,6 +225,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$itemTitle(itemTitle);
             }
         });
+        realm.close();
     }
 
     public void savePlayTime(final long playTime) {
@@ -231,6 +236,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$playTime(playTime);
             }
         });
+        realm.close();
     }
 
     public void saveSession(final int session) {
@@ -241,6 +247,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$session(session);
             }
         });
+        realm.close();
     }
 
     public void saveTitle(final String title) {
@@ -251,6 +258,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$title(title);
             }
         });
+        realm.close();
     }
 
     public void saveCurrTime(final long currTime) {
@@ -261,6 +269,7 @@ public class LessonPlayHistoryModel extends RealmObject implements LessonPlayHis
                 realmSet$currTime(currTime);
             }
         });
+        realm.close();
     }
 
     @Override

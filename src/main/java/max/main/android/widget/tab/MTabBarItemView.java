@@ -33,6 +33,7 @@ public class MTabBarItemView extends View {
     unselectIcon = typedArray.getResourceId(Styleable.MTabBarItemView_tab_bar_item_unselect_icon, 0);
     selectIcon = typedArray.getResourceId(Styleable.MTabBarItemView_tab_bar_item_select_icon, 0);
     fragmentName = typedArray.getString(Styleable.MTabBarItemView_tab_bar_item_fragment);
+    typedArray.recycle();
   }
 
   /**

@@ -91,6 +91,7 @@ public class MTabBarLayout extends ManagedLinearLayout {
 
     // This also sets currentPosition, so a vetoed first tap falls back to the default tab.
     setDefaultTab(typedArray.getInt(Styleable.MTabBarLayout_tab_bar_default_position, 0));
+    typedArray.recycle();
     init(context);
   }
 
@@ -156,7 +157,9 @@ public class MTabBarLayout extends ManagedLinearLayout {
         currentPosition = i;
       }
     });
-    // Fragments are attached starting at page 0 and then moved to defaultPosition below.
+    // Fragments are attached starting at page 0 and then moved to defaultPosition below. Listeners
+    // from an earlier setup are dropped first, so each page change is reported once.
+    viewPager.toView(MFragmentScrollable.class).clearOnPageChangeListeners();
     viewPager.toView(MFragmentScrollable.class).setFragments(fragmentManager, getFragments(), 0);
     viewPager.toView(MFragmentScrollable.class).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override

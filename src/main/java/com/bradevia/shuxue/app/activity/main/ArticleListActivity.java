@@ -25,6 +25,7 @@ public class ArticleListActivity  extends AppBaseActivity{
     public static void open(int type){
         Intent intent = new Intent(AppBaseActivity.curr_max.getContext(),ArticleListActivity.class);
         intent.putExtra("type",type);
+        intent.putExtra("cate","0");
         AppBaseActivity.curr_max.getActivity(AppBaseActivity.class).startActivityAnimate(intent);
     }
 

@@ -235,7 +235,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
             lessonOutlineFragment.setLesson(lessonModel);
             LessonPlayHistoryModel playHistoryModel = lessonModel.getPlayHistoryModel();
             if (playHistoryModel != null && playHistoryModel.getSession() > 0 && playHistoryModel.getItem() > 0) {
-                play(playHistoryModel.getSession(), playHistoryModel.getItem(), (int) playHistoryModel.getCurrTime() * 1000);
+                play(playHistoryModel.getSession(), playHistoryModel.getItem(), (int) playHistoryModel.getCurrTime());
             }
         }
     }
@@ -663,8 +663,8 @@ public class LessonPlayerActivity extends AppBaseActivity {
     }
 
     /**
-     * One-based arguments. If the lesson needs buying and ads are on, VIP users return here
-     * without playing, while others go through showAdAfterPlay. Playback is direct when there is
+     * One-based arguments. If the lesson needs buying and ads are on, VIP users play directly,
+     * while others go through showAdAfterPlay. Playback is direct when there is
      * no config, when it is not in review, or when ads are off. Otherwise it goes through
      * showAdAfterPlay.
      */
@@ -673,6 +673,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
         if (lessonModel.isNeedBuy() && appConfig != null && appConfig.isShowAd()) {
             UserModel userModel = AccountManager.create(max).getUser();
             if (userModel != null && userModel.isVip()) {
+                play(session, item, 0);
                 return;
             }
         } else if (appConfig == null || !appConfig.isReview() || !appConfig.isShowAd()) {
@@ -701,9 +702,9 @@ public class LessonPlayerActivity extends AppBaseActivity {
             return;
         }
         VideoLesson lesson = lessonModel.getSessions().get(session - 1).getLessons().get(item - 1);
-        // When isPlayable() is true, the user is asked to unlock instead of playing. Accepting
+        // When isPlayable() is false, the user is asked to unlock instead of playing. Accepting
         // triggers btn_unlock's click handler.
-        if (lesson.isPlayable()) {
+        if (!lesson.isPlayable()) {
             max.confirm("本节课需要解锁后才可以继续观看，是否要解锁？", new AlertDialogHelper.OnClickCallback() {
                 @Override
                 public void onClick() {
@@ -734,6 +735,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
             url = App.getComponent(max.getContext()).getProxyUrl(url);
         }
         videoPlayer.setUp(url, lesson.getName(), 0);
+        videoPlayer.seekToInAdvance = timeMS;
         videoPlayer.startVideo();
         ArticleApi.of(max).recordView(getId());
         // The history keeps the one-based values, which initFragments expects.

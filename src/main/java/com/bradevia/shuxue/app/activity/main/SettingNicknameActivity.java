@@ -104,8 +104,9 @@ public class SettingNicknameActivity extends AppBaseActivity {
         });
 
         UserModel user = AccountManager.create(max).getUser();
-        // No null check on user here.
-        et_name.text(user.getNickName());
+        if (user != null) {
+            et_name.text(user.getNickName());
+        }
     }
 
     /**

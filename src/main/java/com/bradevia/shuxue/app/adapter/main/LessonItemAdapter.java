@@ -76,14 +76,14 @@ public class LessonItemAdapter extends BaseRecyclerAdapter<LessonItemAdapter.Les
         });
 
         // Unpublished rows always show the warning icon. Published rows show the lock icon only
-        // when isPlayable() is true.
+        // when isPlayable() is false.
         if (lessonItemModel.getTimeSpan() <= 0) {
             holder.tvName.textColorResId(R.color.colorLessonItemTextUnpublished);
             holder.ivLocked.visible(View.VISIBLE);
             holder.ivLocked.image(R.mipmap.icon_warning);
         } else {
             holder.tvName.textColorResId(R.color.colorLessonItemTextUnselect);
-            holder.ivLocked.visible(lessonItemModel.isPlayable() ? View.VISIBLE : View.GONE);
+            holder.ivLocked.visible(lessonItemModel.isPlayable() ? View.GONE : View.VISIBLE);
             holder.ivLocked.image(R.mipmap.icon_locked);
             holder.tvName.textColorResId(lessonItemModel.isChecked() ? R.color.colorLessonItemTextSelect : R.color.colorLessonItemTextUnselect);
         }

@@ -58,6 +58,10 @@ class UpdateDownloadListener extends FileDownloadListener {
     @Override
     protected void error(BaseDownloadTask task, Throwable e) {
         dialog.helper.util().logger().log(UpdateDialog.class, "error");
+        // 隐藏进度条，重新显示更新信息，可再次下载
+        dialog.progressBar.visible(View.GONE);
+        dialog.updateInfo.visible(View.VISIBLE);
+        dialog.helper.toast("下载失败");
     }
 
     @Override protected void retry(BaseDownloadTask task, Throwable throwable, int retryingTimes, int retries) {

@@ -101,6 +101,7 @@ public class AngleImageView extends AppCompatImageView {
                 int radius = mTypedArray.getDimensionPixelOffset(1, 0);
                 mColor = color;
                 mRadius = radius;
+                mTypedArray.recycle();
             }
         }
         if (mRadius > 0)

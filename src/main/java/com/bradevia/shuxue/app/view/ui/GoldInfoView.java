@@ -87,11 +87,10 @@ public class GoldInfoView extends ManagedLinearLayout {
                 if (max.getActivity() instanceof CoinTaskActivity)
                     StatHelper.create(max).logEvent("501", "点击任务页面兑换");
 
-                if (max.getActivity() instanceof CoinRechargeActivity)
+                if (max.getActivity() instanceof CoinRechargeActivity) {
                     StatHelper.create(max).logEvent("701", "点击充值页面兑换");
-
-                // Logged on every exchange tap, whatever activity hosts this view.
-                StatHelper.create(max).logPageEnd("700", "进入充值页面");
+                    StatHelper.create(max).logPageEnd("700", "进入充值页面");
+                }
 
                 CoinChangeActivity.open();
             }
