@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import app.net.api.AccountManager;
 import app.ui.HttpClient;
 import app.net.request.ApiResult;
@@ -26,6 +27,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -47,12 +49,18 @@ public abstract class Backend {
     }
   }
 
-  /** Each test begins as a new install: the app's HTTP client, and with it its cache, is made anew. */
+  /**
+   * Each test begins as a new install: the app's HTTP client, and with it its cache, is made anew, and the
+   * file provider forgets the folders of an earlier test (Robolectric gives each test its own).
+   */
   @Before
   public void newInstall() throws Exception {
     Field client = HttpClient.class.getDeclaredField("instance");
     client.setAccessible(true);
     client.set(null, null);
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
   }
 
   /** Signs a new account up on the server and in, through the app's own AccountManager; gives its id. */
