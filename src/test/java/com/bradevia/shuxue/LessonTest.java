@@ -47,6 +47,13 @@ public class LessonTest extends Backend {
     return player;
   }
 
+  /** Loads the app's config from the server again and waits for it. */
+  static void reloadConfig() {
+    VersionChecker versions = VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication()));
+    versions.refreshVersion(true, r -> {});
+    Backend.until(() -> versions.getCachedVersion() != null);
+  }
+
   static List<TextView> views(View view, int id) {
     List<TextView> found = new ArrayList<>();
     if (view.getId() == id) found.add((TextView) view);
@@ -115,10 +122,10 @@ public class LessonTest extends Backend {
     try {
       String uid = Backend.signIn(RuntimeEnvironment.getApplication());
       Backend.server.users.get(uid).addProperty("vip_time", 4102444800L);
-      boolean[] done = new boolean[2];
+      boolean[] done = new boolean[1];
       accounts().refreshUser(r -> done[0] = true);
-      VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshVersion(true, r -> done[1] = true);
-      Backend.until(() -> done[0] && done[1]);
+      reloadConfig();
+      Backend.until(() -> done[0]);
       LessonPlayerActivity a = open("2");
       MVideoPlayer player = a.findViewById(R.id.player_main);
       click(a, "1.1 全等的判定");
@@ -127,8 +134,7 @@ public class LessonTest extends Backend {
       LessonPlayHistoryModel.removeById("2");
       Backend.server.config.addProperty("is_show_ad", "0");
       extend.addProperty("vip_consume_resource", "0");
-      VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshVersion(true, r -> {});
-      Backend.until(() -> VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).getCachedVersion() != null);
+      reloadConfig();
     }
   }
 
@@ -167,8 +173,7 @@ public class LessonTest extends Backend {
   @Test
   public void unlockLessonBySharing() {
     String uid = Backend.signIn(RuntimeEnvironment.getApplication());
-    VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshVersion(true, r -> {});
-    Backend.until(() -> VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).getCachedVersion() != null);
+    reloadConfig();
     Backend.server.shareClicks.put(uid + ":3", 1);
     LessonPlayerActivity a = open("3");
     assertEquals(View.VISIBLE, a.findViewById(R.id.iv_share_free).getVisibility());
