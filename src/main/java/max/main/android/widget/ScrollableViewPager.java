@@ -19,7 +19,7 @@ import pull.refresh.widget.PullRefreshLayout;
 */
 public class ScrollableViewPager extends ViewPager {
 
-  public ActivityContext util;
+  public ActivityContext max;
   public BaseView view;
 
   boolean scrollEnable = true;
@@ -32,16 +32,16 @@ public class ScrollableViewPager extends ViewPager {
   public ScrollableViewPager(Context context, AttributeSet attrs) {
     super(context, attrs);
     init(context);
-    // util is created in init, so init must run before the scroll_enable attribute can be read.
+    // max is created in init, so init must run before the scroll_enable attribute can be read.
     // The attribute defaults to true when it is absent.
-    TypedArray typedArray = util.obtainStyledAttr(attrs, Styleable.MViewPage);
+    TypedArray typedArray = max.obtainStyledAttr(attrs, Styleable.MViewPage);
     scrollEnable = typedArray.getBoolean(Styleable.MViewPage_scroll_enable, true);
     typedArray.recycle();
   }
 
   void init(Context context) {
-    util = new ActivityContext(context);
-    view = util.element(this);
+    max = new ActivityContext(context);
+    view = max.element(this);
   }
 
   float lastTouchX, lastTouchY;
@@ -50,13 +50,13 @@ public class ScrollableViewPager extends ViewPager {
    * Walks every ancestor up to the root. All enclosing PullRefreshLayouts are toggled, not only
    * the nearest one.
    */
-  void setParentScrollEnable(ViewParent viewGroup, boolean parent) {
-    if (viewGroup != null) {
-      if (viewGroup instanceof PullRefreshLayout) {
-         ((PullRefreshLayout) viewGroup).setEnableScrollPullUp(parent);
-         ((PullRefreshLayout) viewGroup).setEnableScrollPullDown(parent);
+  void setParentScrollEnable(ViewParent parent, boolean enable) {
+    if (parent != null) {
+      if (parent instanceof PullRefreshLayout) {
+         ((PullRefreshLayout) parent).setEnableScrollPullUp(enable);
+         ((PullRefreshLayout) parent).setEnableScrollPullDown(enable);
       }
-      setParentScrollEnable(viewGroup.getParent(), parent);
+      setParentScrollEnable(parent.getParent(), enable);
     }
   }
 
@@ -103,7 +103,7 @@ public class ScrollableViewPager extends ViewPager {
     if (!scrollEnable) {
       return false;
     } else {
-      return super.onTouchEvent((ev));
+      return super.onTouchEvent(ev);
     }
   }
 
