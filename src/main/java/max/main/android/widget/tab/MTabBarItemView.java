@@ -19,7 +19,7 @@ public class MTabBarItemView extends View {
   /**
    * Holds only XML attributes. MTabBarLayout reads them into a TabItem and then removes this view.
    */
-  ActivityContext util;
+  ActivityContext max;
 
   String title;
   int unselectIcon, selectIcon;
@@ -27,8 +27,8 @@ public class MTabBarItemView extends View {
 
   public MTabBarItemView(Context context, AttributeSet attr) {
     super(context, attr);
-    util = new ActivityContext(context);
-    TypedArray typedArray = util.obtainStyledAttr(attr, Styleable.MTabBarItemView);
+    max = new ActivityContext(context);
+    TypedArray typedArray = max.obtainStyledAttr(attr, Styleable.MTabBarItemView);
     title = typedArray.getString(Styleable.MTabBarItemView_tab_bar_item_title);
     unselectIcon = typedArray.getResourceId(Styleable.MTabBarItemView_tab_bar_item_unselect_icon, 0);
     selectIcon = typedArray.getResourceId(Styleable.MTabBarItemView_tab_bar_item_select_icon, 0);
@@ -43,8 +43,8 @@ public class MTabBarItemView extends View {
    * must be set.
    */
   public Fragment getFragment() {
-    String[] splitPackage = util.packageName().split("\\.");
-    String pack = util.packageName();
+    String[] splitPackage = max.packageName().split("\\.");
+    String pack = max.packageName();
     if (splitPackage.length > 3) {
       pack = splitPackage[0] + "." + splitPackage[1] + "." + splitPackage[2];
     }
@@ -62,12 +62,12 @@ public class MTabBarItemView extends View {
     // Builds a new instance on every call. A null result or any failure becomes an
     // IllegalStateException that names the class.
     try {
-      fragment = util.util().reflect().newInstance(ContextFragment.class, fragmentName);
+      fragment = max.util().reflect().newInstance(ContextFragment.class, fragmentName);
       if (fragment == null) {
-        throw new IllegalStateException(util.util().text().format("The {0} instance is error.", new Object[]{fragmentName}));
+        throw new IllegalStateException(max.util().text().format("The {0} instance is error.", new Object[]{fragmentName}));
       }
     } catch (Exception e) {
-      throw new IllegalStateException(util.util().text()
+      throw new IllegalStateException(max.util().text()
           .format("The {0} instance is error." + e.getMessage(), new Object[]{fragmentName}));
     }
     fragment.setName(fragmentName);
