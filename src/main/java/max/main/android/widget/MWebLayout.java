@@ -134,7 +134,7 @@ public class MWebLayout extends MRefreshLayout {
 
                     Uri uri = null;
                     if (data != null) {
-                        if (resultCode == rootView.getActivity().RESULT_OK) {
+                        if (resultCode == Activity.RESULT_OK) {
                             uri = data.getData();
                         }
                     }
@@ -448,10 +448,10 @@ public class MWebLayout extends MRefreshLayout {
                         progress = 5;
                     }
 
-                    float start = progress / 100f;
+                    float fraction = progress / 100f;
                     // The target is that share of the screen width. On a 1080 px screen, progress
                     // 40 gives 432 px.
-                    int width = (int) (rootView.displaySize().width() * start);
+                    int width = (int) (rootView.displaySize().width() * fraction);
                     progressAnimator = ValueAnimator.ofInt(progressElement.width(), width);
                     progressAnimator.setDuration(500);
                     progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -18,8 +18,8 @@ public class MWebView extends WebView {
         super(context, attributeSet);
     }
 
-    public MWebView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     ScrollChangeListener scrollListener;
