@@ -51,7 +51,7 @@ public class MRefreshHeaderView extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStateFinish(boolean hideFooter) {
+    public void onStateFinish(boolean success) {
         state("刷新完成", false);
     }
 
