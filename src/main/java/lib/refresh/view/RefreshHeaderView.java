@@ -39,7 +39,7 @@ public class RefreshHeaderView extends TextView implements RefreshHeader {
     }
 
     @Override
-    public void onStateFinish(boolean hideFooter) {
+    public void onStateFinish(boolean success) {
         setText("刷新完成");
     }
 

@@ -10,7 +10,7 @@ public interface RefreshHeader {
 
     void onStateRefreshing();
 
-    void onStateFinish(boolean hideFooter);
+    void onStateFinish(boolean success);
 
     // percent 为拉动距离与头部高度之比
     void onHeaderMove(double percent, int offset, int extendHeight);
