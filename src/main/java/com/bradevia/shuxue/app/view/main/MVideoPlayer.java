@@ -6,6 +6,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -135,7 +136,7 @@ public class MVideoPlayer extends JzvdStd {
                         }
                     }
                     // -2 is WRAP_CONTENT for both width and height. The window is focusable.
-                    speedPopWindow = new PopupWindow(llBoxSpeed, -2, -2, true);
+                    speedPopWindow = new PopupWindow(llBoxSpeed, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                     speedPopWindow.setContentView(llBoxSpeed);
                     speedPopWindow.showAsDropDown(tv_speed);
 
@@ -147,7 +148,7 @@ public class MVideoPlayer extends JzvdStd {
                     // button.
                     int offsetX = tv_speed.getMeasuredWidth() / 3;
                     int offsetY = tv_speed.getMeasuredHeight() / 3;
-                    if (screen == 0) {
+                    if (screen == SCREEN_NORMAL) {
                         offsetY = llBoxSpeed.getMeasuredHeight() + tv_speed.getMeasuredHeight() + max.px(5.0F);
                     }
 
@@ -166,7 +167,7 @@ public class MVideoPlayer extends JzvdStd {
             public void onClick(View v) {
                 // On screen 1, back leaves the current screen through Jzvd. Otherwise back
                 // finishes the host, but only if it is an AppBaseActivity.
-                if (screen == 1) {
+                if (screen == SCREEN_FULLSCREEN) {
                     Jzvd.backPress();
                 } else {
                     if (context instanceof AppBaseActivity)
@@ -283,10 +284,10 @@ public class MVideoPlayer extends JzvdStd {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.mvideo_player_click_pause_selector);
             replayTextView.setVisibility(GONE);
-        } else if (state == 7) {
+        } else if (state == STATE_ERROR) {
             startButton.setVisibility(INVISIBLE);
             replayTextView.setVisibility(GONE);
-        } else if (state == 6) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             startButton.setVisibility(VISIBLE);
             startButton.setImageResource(R.drawable.jz_click_replay_selector);
             replayTextView.setVisibility(VISIBLE);
