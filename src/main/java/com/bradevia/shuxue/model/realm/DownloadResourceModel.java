@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.app.base.common.util.FileUtil;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import framework.core.AppContext;
 
@@ -72,7 +73,7 @@ public class DownloadResourceModel extends RealmObject implements DownloadResour
 
         // 3: in progress
         return FileDownloader.getImpl().getStatus(getDownloadId(), getPath())
-                == 3;
+                == FileDownloadStatus.progress;
     }
 
     public boolean isDownloadPause() {
@@ -81,7 +82,7 @@ public class DownloadResourceModel extends RealmObject implements DownloadResour
 
         // -2: paused
         return FileDownloader.getImpl().getStatus(getDownloadId(), getPath())
-                == -2;
+                == FileDownloadStatus.paused;
     }
 
     /**
@@ -109,7 +110,7 @@ public class DownloadResourceModel extends RealmObject implements DownloadResour
 
         // -3: completed
         return FileDownloader.getImpl().getStatus(getDownloadId(), getPath())
-                == -3;
+                == FileDownloadStatus.completed;
     }
 
     public long getSoFarBytes() {

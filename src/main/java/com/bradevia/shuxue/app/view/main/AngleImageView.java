@@ -15,6 +15,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bradevia.shuxue.R;
+
 import framework.core.Styleable;
 
 import framework.core.ActivityContext;
@@ -49,17 +51,17 @@ public class AngleImageView extends AppCompatImageView {
      * the radius is not positive.
      */
     Bitmap createAngleImage(int w, int h, int strokeWidth, int radius) {
-        if (Build.VERSION.SDK_INT >= 26 && w > 0 && h > 0 && radius > 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && w > 0 && h > 0 && radius > 0)
             return createAngleImage(w, h, strokeWidth, radius, radius, radius, radius);
         return null;
     }
 
     // Fills everything outside the rounded rectangle with the given color
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     Bitmap createAngleImage(int w, int h, int strokeWidth, int left_top_radius, int right_top_radius, int right_bottom_radius, int left_bottom_radius) {
         // Only the top-left radius is checked, so the other corners may be 0 and stay square. The
         // value passed as strokeWidth is used as the fill color.
-        if (Build.VERSION.SDK_INT >= 26 && w > 0 && h > 0 && left_top_radius > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && w > 0 && h > 0 && left_top_radius > 0) {
             // The bitmap is h wide and w tall. initRoundAngle passes the measured height as w and
             // the measured width as h, so a 300x200 view gets a 300x200 bitmap.
             Bitmap output = Bitmap.createBitmap(h, w, Bitmap.Config.ARGB_8888);
@@ -97,8 +99,8 @@ public class AngleImageView extends AppCompatImageView {
         if (attrs != null) {
             TypedArray mTypedArray = max.obtainStyledAttr(attrs, Styleable.AngleImageView);
             if (mTypedArray != null) {
-                int color = mTypedArray.getColor(0, 0);
-                int radius = mTypedArray.getDimensionPixelOffset(1, 0);
+                int color = mTypedArray.getColor(R.styleable.AngleImageView_angle_color, 0);
+                int radius = mTypedArray.getDimensionPixelOffset(R.styleable.AngleImageView_angle_radius, 0);
                 mColor = color;
                 mRadius = radius;
                 mTypedArray.recycle();
@@ -135,7 +137,7 @@ public class AngleImageView extends AppCompatImageView {
      */
     public void initRoundAngle(int backgroundColor, int radius, int right_top_radius, int right_bottom_radius, int left_bottom_radius) {
         mColor = backgroundColor;
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {

@@ -30,7 +30,7 @@ public class CustomLoadingView extends RelativeLayout {
         wvLoading.webLoadHtml(max.assetsFile("loading.html"));
         // Both the color and the background alpha are cleared, so the page shows over whatever
         // lies beneath.
-        wvLoading.toView(WebView.class).setBackgroundColor(0);
+        wvLoading.toView(WebView.class).setBackgroundColor(Color.TRANSPARENT);
         wvLoading.toView(WebView.class).getBackground().setAlpha(0);
     }
 }

@@ -50,8 +50,7 @@ public class JPFooterView extends ManagedLinearLayout implements LoadMoreFooter 
     @Override
     public void onInit() {
         BaseView itemView = max.layoutInflateResId(R.layout.widget_jp_footer, this);
-        // -1 and -2 stand for MATCH_PARENT width and WRAP_CONTENT height.
-        itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         iv_loading = itemView.find(R.id.iv_loading);
         tv_message = itemView.find(R.id.tv_message);

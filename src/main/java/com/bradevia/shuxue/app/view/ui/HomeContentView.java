@@ -48,9 +48,9 @@ public class HomeContentView extends ManagedLinearLayout {
     public void onInit() {
         userAuthManager = AccountManager.create(max);
         sliderManager = NavigationPresenter.create(max);
-        // 8 is View.GONE. The shared box stays hidden until a VIP banner or at least one menu
+        // The shared box stays hidden until a VIP banner or at least one menu
         // entry is shown.
-        ll_banner_entry_box.visible(8);
+        ll_banner_entry_box.visible(View.GONE);
 
     }
 

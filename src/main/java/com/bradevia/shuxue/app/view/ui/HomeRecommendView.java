@@ -68,7 +68,7 @@ public class HomeRecommendView extends ManagedLinearLayout {
     void initArrts(AttributeSet attrs){
       TypedArray attrsArray = max.obtainStyledAttr(attrs, Styleable.HomeRecommendView);
       if (attrsArray!=null){
-          mType = attrsArray.getInt(0,0);
+          mType = attrsArray.getInt(R.styleable.HomeRecommendView_recommend_type,0);
       }
       titleText.text(ArticleModel.getRecommendTypeName(mType));
       // The "all" link stays hidden until a load returns 4 or more items.
