@@ -50,24 +50,23 @@ public class AngleImageView extends AppCompatImageView {
      * Uses the same radius for all four corners. Returns null below API 26, or when the size or
      * the radius is not positive.
      */
-    Bitmap createAngleImage(int w, int h, int strokeWidth, int radius) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && w > 0 && h > 0 && radius > 0)
-            return createAngleImage(w, h, strokeWidth, radius, radius, radius, radius);
+    Bitmap createAngleImage(int height, int width, int color, int radius) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && height > 0 && width > 0 && radius > 0)
+            return createAngleImage(height, width, color, radius, radius, radius, radius);
         return null;
     }
 
     // Fills everything outside the rounded rectangle with the given color
     @TargetApi(Build.VERSION_CODES.O)
-    Bitmap createAngleImage(int w, int h, int strokeWidth, int left_top_radius, int right_top_radius, int right_bottom_radius, int left_bottom_radius) {
-        // Only the top-left radius is checked, so the other corners may be 0 and stay square. The
-        // value passed as strokeWidth is used as the fill color.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && w > 0 && h > 0 && left_top_radius > 0) {
-            // The bitmap is h wide and w tall. initRoundAngle passes the measured height as w and
-            // the measured width as h, so a 300x200 view gets a 300x200 bitmap.
-            Bitmap output = Bitmap.createBitmap(h, w, Bitmap.Config.ARGB_8888);
+    Bitmap createAngleImage(int height, int width, int color, int left_top_radius, int right_top_radius, int right_bottom_radius, int left_bottom_radius) {
+        // Only the top-left radius is checked, so the other corners may be 0 and stay square.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && height > 0 && width > 0 && left_top_radius > 0) {
+            // The height comes first, as initRoundAngle passes the measured height and then the
+            // measured width, so a 300x200 view gets a 300x200 bitmap.
+            Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
             Paint paint = new Paint();
-            paint.setColor(strokeWidth);
+            paint.setColor(color);
             paint.setAntiAlias(true);
             paint.setStrokeWidth(10);
             paint.setStyle(Paint.Style.FILL);
@@ -75,11 +74,11 @@ public class AngleImageView extends AppCompatImageView {
             Path path = new Path();
             // The radii go as x,y pairs in this order: top-left, top-right, bottom-right,
             // bottom-left.
-            path.addRoundRect(0, 0, h, w, new float[]{left_top_radius, left_top_radius, right_top_radius, right_top_radius, right_bottom_radius, right_bottom_radius, left_bottom_radius, left_bottom_radius}, Path.Direction.CW);
+            path.addRoundRect(0, 0, width, height, new float[]{left_top_radius, left_top_radius, right_top_radius, right_top_radius, right_bottom_radius, right_bottom_radius, left_bottom_radius, left_bottom_radius}, Path.Direction.CW);
             // clipOutPath needs API 26, which is why every path here checks for it. The rect drawn
             // next then only covers the corners outside the path.
             canvas.clipOutPath(path);
-            canvas.drawRect(new Rect(0, 0, h, w), paint);
+            canvas.drawRect(new Rect(0, 0, width, height), paint);
             canvas.save();
 
             return output;
@@ -159,9 +158,9 @@ public class AngleImageView extends AppCompatImageView {
                         @Override
                         public void onFinish(Object data) {
                             if (data instanceof BitmapDrawable) {
-                                BitmapDrawable background = (BitmapDrawable) data;
+                                BitmapDrawable drawable = (BitmapDrawable) data;
                                 // This replaces the image drawable, not the background.
-                                setImageDrawable(background);
+                                setImageDrawable(drawable);
                             }
                         }
                     });
