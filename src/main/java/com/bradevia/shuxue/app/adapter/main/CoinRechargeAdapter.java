@@ -25,17 +25,17 @@ public class CoinRechargeAdapter extends BaseRecyclerAdapter<CoinRechargeAdapter
     }
 
     @Override
-    public void onBind(CoinRechargeViewHolder holder, int position, BonusItem taskModel) {
+    public void onBind(CoinRechargeViewHolder holder, int position, BonusItem rechargeItem) {
         // Adds a plus sign, so a coin value of 50 shows as "+50".
-        holder.tvCoin.text("+" + taskModel.getCoin());
-        holder.tvTitle.text(taskModel.getName());
-        ImageView stepIcon = holder.ivImage.toView(ImageView.class);
-        max.element(stepIcon).loadImageFadeIn(taskModel.getImage());
+        holder.tvCoin.text("+" + rechargeItem.getCoin());
+        holder.tvTitle.text(rechargeItem.getName());
+        ImageView imageView = holder.ivImage.toView(ImageView.class);
+        max.element(imageView).loadImageFadeIn(rechargeItem.getImage());
         holder.rlAction.click(new BaseView.ClickListener() {
             @Override
             public void onClick(BaseView v) {
                 max.openLoading();
-                PostApi2.create(max).loadActionList(taskModel.getAction(), new ResultCallback() {
+                PostApi2.create(max).loadActionList(rechargeItem.getAction(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         // The loading dialog is closed first, so it closes on both outcomes.

@@ -113,7 +113,7 @@ public class CoinTaskAdapter extends BaseRecyclerAdapter<CoinTaskAdapter.TaskVie
                         max.confirm("激活码" + code + "已复制，请在打开微信添加微信客服好友，粘贴发送激活码即可！是否立刻跳转到微信？", new AlertDialogHelper.OnClickCallback() {
                             @Override
                             public void onClick() {
-                                getWechatApi();
+                                openWechat();
                             }
                         }, new AlertDialogHelper.OnClickCallback() {
                             @Override
@@ -191,7 +191,7 @@ public class CoinTaskAdapter extends BaseRecyclerAdapter<CoinTaskAdapter.TaskVie
 
 
     // Opens the WeChat launcher screen
-    private void getWechatApi() {
+    private void openWechat() {
         try {
             Intent wechat = new Intent(Intent.ACTION_MAIN);
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
