@@ -261,7 +261,7 @@ public class MyFragment extends BaseLazyFragment {
      * Guest state: hides account-only views, sets the three counters to "0" and makes the user row
      * open login. It is also used when refreshing the signed-in user fails.
      */
-    void vistor() {
+    void showVisitor() {
         iv_user_action_icon.visible(View.GONE);
         llVip.visible(View.GONE);
         tvUserDescript.visible(View.VISIBLE);
@@ -310,12 +310,12 @@ public class MyFragment extends BaseLazyFragment {
                         } else if (result.isEmpty()) {
                             max.toast(result.getMessage());
                         } else {
-                            vistor();
+                            showVisitor();
                         }
                     }
                 });
             } else {
-                vistor();
+                showVisitor();
             }
         }
     }
@@ -359,7 +359,7 @@ public class MyFragment extends BaseLazyFragment {
                 public void onClick(BaseView baseView) {
                 }
             });
-            // This replaces the login handler that vistor() set.
+            // This replaces the login handler that showVisitor() set.
             rlUserInfo.click(new BaseView.ClickListener() {
                 @Override
                 public void onClick(BaseView baseView) {

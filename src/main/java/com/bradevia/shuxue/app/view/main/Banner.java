@@ -76,10 +76,10 @@ public class Banner extends BannerSlider{
     void enableRefreshView(ViewParent viewParent, boolean enable) {
         if (viewParent != null) {
             if (viewParent instanceof PullRefreshLayout) {
-                PullRefreshLayout viewParent1 = (PullRefreshLayout) viewParent;
+                PullRefreshLayout refreshLayout = (PullRefreshLayout) viewParent;
 
-                viewParent1.setEnableScrollPullUp(enable);
-                viewParent1.setEnableScrollPullDown(enable);
+                refreshLayout.setEnableScrollPullUp(enable);
+                refreshLayout.setEnableScrollPullDown(enable);
             }
             enableRefreshView(viewParent.getParent(), enable);
         }

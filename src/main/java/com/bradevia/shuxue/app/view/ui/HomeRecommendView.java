@@ -43,12 +43,12 @@ public class HomeRecommendView extends ManagedLinearLayout {
         super(context, attrs);
         // Only the constructors that take attributes read them. The context-only one keeps mType
         // 0.
-        initArrts(attrs);
+        initAttrs(attrs);
     }
 
     public HomeRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initArrts(attrs);
+        initAttrs(attrs);
     }
 
     Element rvRecommends;
@@ -65,7 +65,7 @@ public class HomeRecommendView extends ManagedLinearLayout {
      * Reads attribute index 0, defaulting to 0. titleText must already be bound here, during
      * construction, or this throws.
      */
-    void initArrts(AttributeSet attrs){
+    void initAttrs(AttributeSet attrs){
       TypedArray attrsArray = max.obtainStyledAttr(attrs, Styleable.HomeRecommendView);
       if (attrsArray!=null){
           mType = attrsArray.getInt(R.styleable.HomeRecommendView_recommend_type,0);
