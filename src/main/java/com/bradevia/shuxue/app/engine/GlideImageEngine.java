@@ -77,7 +77,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImage.setZoomEnabled(true);
                                 longImage.setPanEnabled(true);
                                 longImage.setDoubleTapZoomDuration(100);
-                                longImage.setMinimumScaleType(2);
+                                longImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImage.setDoubleTapZoomDpi(2);
                                 longImage.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {
@@ -112,7 +112,7 @@ public class GlideImageEngine implements ImageEngine {
                                 longImage.setZoomEnabled(true);
                                 longImage.setPanEnabled(true);
                                 longImage.setDoubleTapZoomDuration(100);
-                                longImage.setMinimumScaleType(2);
+                                longImage.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
                                 longImage.setDoubleTapZoomDpi(2);
                                 longImage.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                             } else {

@@ -70,7 +70,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
                     finish();
                     return;
                 }
-                rlMain.visible(0);
+                rlMain.visible(View.VISIBLE);
                 model= result.getData(ArticleModel.class);
                 inView();
             }

@@ -1,5 +1,7 @@
 package com.bradevia.shuxue.app.activity.main;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,7 +106,7 @@ public class CoinTaskActivity extends AppBaseActivity {
                     List menuModels = result.getData(List.class);
 
                     if (menuModels != null && menuModels.size() > 0) {
-                        llNewTask.visible(0);
+                        llNewTask.visible(View.VISIBLE);
 
                         newUserTaskAdapter = new CoinTaskAdapter(max);
                         newUserTaskAdapter.setDataSource(menuModels);
@@ -113,7 +115,7 @@ public class CoinTaskActivity extends AppBaseActivity {
                         rvNewUserTask.toView(RecyclerView.class).setLayoutManager(llm);
                         rvNewUserTask.toView(RecyclerView.class).setNestedScrollingEnabled(false);
                     } else {
-                        llNewTask.visible(8);
+                        llNewTask.visible(View.GONE);
                     }
                 } else {
                     max.toast(result.getMessage());

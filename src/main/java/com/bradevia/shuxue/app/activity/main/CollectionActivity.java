@@ -1,5 +1,7 @@
 package com.bradevia.shuxue.app.activity.main;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bradevia.shuxue.R;
@@ -65,11 +67,11 @@ public class CollectionActivity extends AppBaseActivity {
                     // the list visible.
                     if (first) {
                         if (postModels == null || postModels.size() == 0) {
-                            rlMain.visible(8);
-                            tvEmpty.visible(0);
+                            rlMain.visible(View.GONE);
+                            tvEmpty.visible(View.VISIBLE);
                         }else{
-                            rlMain.visible(0);
-                            tvEmpty.visible(8);
+                            rlMain.visible(View.VISIBLE);
+                            tvEmpty.visible(View.GONE);
                         }
                     }
 
@@ -80,8 +82,8 @@ public class CollectionActivity extends AppBaseActivity {
                     // A failed first load shows the empty view. A failed later page only hands
                     // first, which is false here, to setLoading.
                     if (first) {
-                        rlMain.visible(8);
-                        tvEmpty.visible(0);
+                        rlMain.visible(View.GONE);
+                        tvEmpty.visible(View.VISIBLE);
                     } else {
                         refreshManager.setLoading(first);
                     }
@@ -124,7 +126,7 @@ public class CollectionActivity extends AppBaseActivity {
                 }, new JPFooterView(max.getContext()));
 
         rlMain.toView(MRefreshLayout.class).setCustomHeaderView(new JPHeaderView(max.getContext()));
-        refreshManager.getItems().setType(176);
+        refreshManager.getItems().setType(ArtcileListAdapter.TypeCollect);
         refreshManager.getItems().setHideTag(true);
 
         // The initial load shows the spinner and counts as a first load.

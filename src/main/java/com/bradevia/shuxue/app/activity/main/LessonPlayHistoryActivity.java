@@ -1,5 +1,7 @@
 package com.bradevia.shuxue.app.activity.main;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,11 +47,11 @@ public class LessonPlayHistoryActivity extends AppBaseActivity {
         // previous data untouched.
         List<LessonPlayHistoryModel> playHistoryModels = LessonPlayHistoryModel.get();
         if (playHistoryModels == null || playHistoryModels.size() == 0) {
-            tvNodata.visible(0);
-            rvMyLessonPlayHistory.visible(8);
+            tvNodata.visible(View.VISIBLE);
+            rvMyLessonPlayHistory.visible(View.GONE);
         } else {
-            rvMyLessonPlayHistory.visible(0);
-            tvNodata.visible(8);
+            rvMyLessonPlayHistory.visible(View.VISIBLE);
+            tvNodata.visible(View.GONE);
 
             lessonPlayHistoryAdapter.setDataSource(playHistoryModels);
             rvMyLessonPlayHistory.toView(RecyclerView.class).setAdapter(lessonPlayHistoryAdapter);

@@ -259,8 +259,8 @@ public class LessonPlayerActivity extends AppBaseActivity {
             if (AppPrefs.create(max).isCacheEnabled()) {
                 url = App.getComponent(max.getContext()).getProxyUrl(url);
             }
-            Jzvd.setVideoImageDisplayType(1);
-            videoPlayer.setUp(url, lessonModel.getTitle(), 0);
+            Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
+            videoPlayer.setUp(url, lessonModel.getTitle(), Jzvd.SCREEN_NORMAL);
             videoPlayer.setOnProgressListener(new MVideoPlayer.OnProgressListener() {
                 @Override
                 public void onProgress(int percent, long duringTime, long position) {
@@ -734,7 +734,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
         if (AppPrefs.create(max).isCacheEnabled()) {
             url = App.getComponent(max.getContext()).getProxyUrl(url);
         }
-        videoPlayer.setUp(url, lesson.getName(), 0);
+        videoPlayer.setUp(url, lesson.getName(), Jzvd.SCREEN_NORMAL);
         videoPlayer.seekToInAdvance = timeMS;
         videoPlayer.startVideo();
         ArticleApi.of(max).recordView(getId());

@@ -103,10 +103,10 @@ public class SettingUserActivity extends AppBaseActivity
             SettingNicknameActivity.open();
         });
         rl_action_email.click(view -> {
-            SettingAccountActivity.open(420);
+            SettingAccountActivity.open(SettingAccountActivity.Email);
         });
         rl_action_phone.click(view -> {
-            SettingAccountActivity.open(410);
+            SettingAccountActivity.open(SettingAccountActivity.Phone);
         });
         rl_action_delete_user.click(view -> {
             DeleteAccountActivity.open();
@@ -139,7 +139,7 @@ public class SettingUserActivity extends AppBaseActivity
                 .isGif(true)
                 .minimumCompressSize(100)
                 .cutOutQuality(60)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
         setActivityResult(new BaseActivity.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
