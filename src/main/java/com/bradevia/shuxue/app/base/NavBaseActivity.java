@@ -134,11 +134,11 @@ public abstract class NavBaseActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this returns the real display size in pixels as {width, height}, including
-     * system bar areas. If the reflective call fails, both entries stay 0.
+     * Returns the real display size in pixels as {width, height}, including system bar areas. If
+     * the reflective call fails, both entries stay 0.
      */
-    public int[] getAccurateScreenDpi() {
-        int[] dpi = new int[2];
+    public int[] getRealScreenSize() {
+        int[] size = new int[2];
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         Class c;
@@ -146,12 +146,12 @@ public abstract class NavBaseActivity extends BaseActivity {
             c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
-            dpi[0] = dm.widthPixels;
-            dpi[1] = dm.heightPixels;
+            size[0] = dm.widthPixels;
+            size[1] = dm.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return dpi;
+        return size;
     }
 
     public DrawerLayout getDrawerLayout() {
@@ -253,11 +253,11 @@ public abstract class NavBaseActivity extends BaseActivity {
         // both go into one transaction.
         if (drawerMainLayout != null) {
             Fragment fragment = this.getLeftFragment();
-            FragmentTransaction as = max.supportFragmentManager().beginTransaction();
-            if (fragment != null) as.add(R.id.left_drawer, fragment);
+            FragmentTransaction transaction = max.supportFragmentManager().beginTransaction();
+            if (fragment != null) transaction.add(R.id.left_drawer, fragment);
             fragment = this.getRightFragment();
-            if (fragment != null) as.add(R.id.right_drawer, fragment);
-            as.commit();
+            if (fragment != null) transaction.add(R.id.right_drawer, fragment);
+            transaction.commit();
         }
     }
 
@@ -353,12 +353,12 @@ public abstract class NavBaseActivity extends BaseActivity {
      * 显示带导航栏标题
      *
      * @param title             标题
-     * @param isNavigationReady 是否显示后退
+     * @param showBack          是否显示后退
      */
-    public void showNavBar(final String title, final boolean isNavigationReady) {
+    public void showNavBar(final String title, final boolean showBack) {
         showNavBar();
         setNavBarTitle(title);
-        if (isNavigationReady) {
+        if (showBack) {
             showNavBarBack();
         }
         // Non-immersive screens do not draw under the status bar, so the status-bar padding is
