@@ -19,12 +19,12 @@ public class AboutActivity extends AppBaseActivity{
     Element  rl_action_connect_qqkefu;//连接qq客服
     Element rl_action_email;// 复制邮箱
 
-    VersionChecker appManager;
+    VersionChecker versionChecker;
     @Override
     protected void onInit() {
-        appManager = VersionChecker.create(max);
+        versionChecker = VersionChecker.create(max);
         showNavBar("关于我们",true);
-        AppConfig config =  appManager.getCachedVersion();
+        AppConfig config =  versionChecker.getCachedVersion();
         tv_version.text("V"+max.appVersion());
         if(config!=null){
             tv_qq.text(config.getServiceQq());

@@ -72,7 +72,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
                 }
                 rlMain.visible(View.VISIBLE);
                 model= result.getData(ArticleModel.class);
-                inView();
+                initView();
             }
         });
     }
@@ -103,7 +103,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
     /**
      * 将视图绑在一起
      */
-    void inView(){
+    void initView(){
         if(isFinishing()) return;
         tvTitle.text(model.getTitle());//标题
         loadAvatar(ivAuthorAvatar,model.getAuthor().getAvatar()); //头像

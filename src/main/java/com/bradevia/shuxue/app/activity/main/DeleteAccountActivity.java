@@ -50,9 +50,9 @@ public class DeleteAccountActivity extends AppBaseActivity {
                         // Field values are read when the user confirms, not when Submit is tapped.
                         max.openLoading();
                         String account = et_account.text();
-                        String vcode = et_password.text();
+                        String password = et_password.text();
 
-                        ProfileApi.create(max).fetchCaptcha(account, vcode, new ResultCallback() {
+                        ProfileApi.create(max).fetchCaptcha(account, password, new ResultCallback() {
                             @Override
                             public void onResult(ApiResult result) {
                                 max.closeLoading();

@@ -106,7 +106,7 @@ public class ResourceActivity extends AppBaseActivity {
      * the load callback can arrive after the user has left. Click listeners are bound again on
      * each run.
      */
-    void inView() {
+    void initView() {
         if (isFinishing()) {
             return;
         }
@@ -172,7 +172,7 @@ public class ResourceActivity extends AppBaseActivity {
     }
 
     /**
-     * Binds the download, collect and share actions. It is called from inView, so it runs again
+     * Binds the download, collect and share actions. It is called from initView, so it runs again
      * after each reload.
      */
     void initEvent() {
@@ -293,7 +293,7 @@ public class ResourceActivity extends AppBaseActivity {
                     // as collected, come from the server again.
                     model = result.getData(ResourceModel.class);
                     model.setmax(max);
-                    inView();
+                    initView();
 
                     if (isAutoDownload) {
                         download();

@@ -104,10 +104,10 @@ public class SettingActivity extends AppBaseActivity {
                     closeLoading();
                     if(result.isSuccess()){
                         AppConfig config = result.getData(AppConfig.class);
-                        int compire = VersionChecker.create(max).checkVersion(config);
+                        int state = VersionChecker.create(max).checkVersion(config);
                         // Any update state (1 normal, 2 forced) opens the update dialog. State 0
                         // (no newer version) shows the up-to-date toast.
-                        if(compire!=0){
+                        if(state!=0){
                             Dialog dialog = new UpdateDialog(max.getContext());
                             // Back and outside taps do not dismiss the dialog.
                             dialog.setCancelable(false);

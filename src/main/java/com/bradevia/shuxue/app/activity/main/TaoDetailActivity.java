@@ -78,7 +78,7 @@ public class TaoDetailActivity extends AppBaseActivity
                     max.closeLoading();
                     model = apiResult.getData(ArticleModel.class);
                     model.setmax(max);
-                    inView();
+                    initView();
                 }else{
                     max.toast(apiResult.getMessage());
                     finish();
@@ -87,11 +87,11 @@ public class TaoDetailActivity extends AppBaseActivity
         });
     }
 
-    private boolean isAppInstalled(String uri) {
+    private boolean isAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean installed = false;
         try {
-            pm.getPackageInfo(uri,PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName,PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
@@ -99,7 +99,7 @@ public class TaoDetailActivity extends AppBaseActivity
         return installed;
     }
 
-    void inView(){
+    void initView(){
         ivImage.loadImageFadeIn(model.getImage());
         tvTitile.text(model.getTitle());
         tvClick.text("浏览量 "+model.getHits()+"次");
