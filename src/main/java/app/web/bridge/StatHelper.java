@@ -19,7 +19,7 @@ public class StatHelper extends BaseApi {
     }
 
     public void logEvent(String eventId, String eventLabel) {
-        if (ApiUrls.enabled)
+        if (ApiUrls.statsEnabled)
             StatService.onEvent(client.getContext(), eventId, eventLabel);
     }
 
@@ -46,13 +46,13 @@ public class StatHelper extends BaseApi {
     }
 
     public void logPageEnd(String pageName, String nextPage) {
-        if (ApiUrls.enabled)
+        if (ApiUrls.statsEnabled)
             StatService.onEventEnd(client.getContext(), pageName, nextPage);
     }
 
 
     public void logPageStart(String pageName, String nextPage) {
-        if (ApiUrls.enabled)
+        if (ApiUrls.statsEnabled)
             StatService.onEventStart(client.getContext(), pageName, nextPage);
     }
 

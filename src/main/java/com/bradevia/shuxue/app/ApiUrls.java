@@ -3,7 +3,7 @@ package com.bradevia.shuxue.app;
 import framework.core.AppContext;
 
 public class ApiUrls{
-    public static boolean enabled= true;
+    public static boolean statsEnabled= true;
     public static final String getBaseUrl(){
         return System.getProperty("shuxue.baseUrl", "http://203.0.113.1:8001/");
 
