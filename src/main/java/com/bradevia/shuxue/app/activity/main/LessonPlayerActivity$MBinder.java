@@ -56,6 +56,6 @@ public class LessonPlayerActivity$MBinder<T extends LessonPlayerActivity> implem
      * The target must be a LessonPlayerActivity, or the cast throws ClassCastException.
      */
     public void unBind(Object target) {
-        unBind((T) (LessonPlayerActivity) target);
+        unBind((T) target);
     }
 }

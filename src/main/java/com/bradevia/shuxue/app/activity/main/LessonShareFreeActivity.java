@@ -58,7 +58,7 @@ public class LessonShareFreeActivity extends AppBaseActivity {
                     final ShareConfig shareConfig = result.getData(ShareConfig.class);
                     int share_click = shareConfig.getShareClick();
                     iv_img.loadImage(shareConfig.getStepImage());
-                    (iv_img).visible(View.VISIBLE);
+                    iv_img.visible(View.VISIBLE);
                     // A finished share shows the click count with the unlocked message. Otherwise,
                     // zero clicks gets a prompt to start sharing, and any other count shows the
                     // count alone.
@@ -71,7 +71,7 @@ public class LessonShareFreeActivity extends AppBaseActivity {
                             tv_share_info.text("分享进度：您的分享已被" + share_click + "个朋友点击！");
                         }
                     }
-                    (tv_share_info).visible(View.VISIBLE);
+                    tv_share_info.visible(View.VISIBLE);
                     // The share handler is attached only after the config loads, so the button
                     // does nothing before that or after a failed load.
                     btn_download.click(v -> {

@@ -37,6 +37,6 @@ public class SettingUserActivity$MBinder<T extends SettingUserActivity> implemen
     }
 
     public void unBind(Object obj) {
-        unBind((T) (SettingUserActivity) obj);
+        unBind((T) obj);
     }
 }

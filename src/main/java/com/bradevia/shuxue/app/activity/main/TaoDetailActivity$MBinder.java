@@ -33,6 +33,6 @@ public class TaoDetailActivity$MBinder<T extends TaoDetailActivity> implements V
     }
 
     public void unBind(Object obj) {
-        unBind((T) (TaoDetailActivity) obj);
+        unBind((T) obj);
     }
 }

@@ -16,6 +16,6 @@ public class WebBrowserActivity$MBinder<T extends WebBrowserActivity> implements
     }
 
     public void unBind(Object obj) {
-        unBind((T) (WebBrowserActivity) obj);
+        unBind((T) obj);
     }
 }
