@@ -12,7 +12,7 @@ public class BinderSupport {
         return elementClass;
     }
 
-    public void binderElementClass(Class<? extends BaseView> cls) {
+    public void setBinderElementClass(Class<? extends BaseView> cls) {
         elementClass = cls;
     }
 }

@@ -47,7 +47,7 @@ public class ProgressController {
         animator.start();
     }
 
-    public void setProgress2(int progress, boolean isAnim) {
+    public void setProgress(int progress, boolean isAnim) {
         if (progress < 0) {
             progress = 0;
         }

@@ -10,19 +10,19 @@ import app.BinderSupport;
 public class ViewBinder {
 
     public static void bindActivity(ActivityContext activityContext, Activity activity, Object obj) {
-        bind2(activityContext, activity, obj);
+        bind(activityContext, activity, obj);
     }
 
     public static void bindDialog(ActivityContext activityContext, Dialog dialog, Object obj) {
-        bind2(activityContext, dialog, obj);
+        bind(activityContext, dialog, obj);
     }
 
     public static void bindView(ActivityContext activityContext, View view, Object obj) {
-        bind2(activityContext, view, obj);
+        bind(activityContext, view, obj);
     }
 
     // Looks up the generated "<class>$MBinder" class by name and lets it bind the target.
-    public static void bind2(ActivityContext activityContext, Object view, Object obj) {
+    public static void bind(ActivityContext activityContext, Object view, Object obj) {
         String targetCls = view.getClass().getName();
         // Binding an object to itself names the binder after the target's class, otherwise after
         // obj's class; e.g. a.Main bound to itself loads "a.Main$MBinder".
@@ -59,7 +59,7 @@ public class ViewBinder {
 
 
     /**
-     * Each constant casts target to its own kind, so it must match what bind2 saw; findView
+     * Each constant casts target to its own kind, so it must match what bind saw; findView
      * returns null when the id is absent.
      */
     public enum BinderTarget {
@@ -95,6 +95,6 @@ public class ViewBinder {
      * constructor.
      */
     public interface Binder<T> {
-        void bind(ActivityContext activityContext, BinderTarget tartget, Object view, T obj);
+        void bind(ActivityContext activityContext, BinderTarget target, Object view, T obj);
     }
 }

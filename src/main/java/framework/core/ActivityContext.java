@@ -181,11 +181,11 @@ public class ActivityContext {
     // ---------- 视图与绑定 ----------
 
     public void binder(Object target) {
-        ViewBinder.bind2(this, target, target);
+        ViewBinder.bind(this, target, target);
     }
 
     public void binder(View root, Object holder) {
-        ViewBinder.bind2(this, root, holder);
+        ViewBinder.bind(this, root, holder);
     }
 
     public BaseView element(int viewId) {

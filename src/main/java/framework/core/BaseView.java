@@ -201,7 +201,7 @@ public class BaseView extends ActivityContext {
         if (progressController == null) {
             progressController = ProgressController.create(this);
         }
-        progressController.setProgress2(progress, animate);
+        progressController.setProgress(progress, animate);
     }
 
     public void progressMax(int max) {

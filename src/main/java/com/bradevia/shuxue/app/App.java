@@ -40,7 +40,7 @@ public class App extends MaxApplication{
         super.onCreate();
 
         //注册自定义的元素类
-        MaxApplication.binder.binderElementClass(Element.class);
+        MaxApplication.binder.setBinderElementClass(Element.class);
 
         //框架初始化设置
         ApiUrls.initLibs();
