@@ -32,7 +32,7 @@ public class ProfileApi extends BaseApi {
             public void onFinish(Object result) {
                 if (result instanceof Bitmap) {
                     ImageSaver imageSaver = ImageSaver.create(client);
-                    imageSaver.saveImage((Bitmap) result, new ResultCallback() {
+                    imageSaver.uploadImage((Bitmap) result, new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if(result.isSuccess()) {

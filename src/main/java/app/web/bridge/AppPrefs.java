@@ -17,8 +17,8 @@ public class AppPrefs extends BaseApi {
     }
 
     // appends the current user's id to the key when the value is stored per user
-    private String keyFor(String key, boolean flag) {
-        if (flag) {
+    private String keyFor(String key, boolean perUser) {
+        if (perUser) {
             AuthResultModel authResultModel = getAuthResult();
             if (authResultModel != null && authResultModel.getUser() != null)
                 return key + "_" + authResultModel.getUser().getId();

@@ -23,7 +23,7 @@ public class ImageSaver extends BaseApi {
     }
 
 
-    public void saveImage(Bitmap bitmap, final ResultCallback callback) {
+    public void uploadImage(Bitmap bitmap, final ResultCallback callback) {
         final String url = ApiUrls.uploadFileUrl;
         client.util().thread().execute(new Encoder(this, bitmap, url, callback));
     }

@@ -45,15 +45,15 @@ public class StatHelper extends BaseApi {
         prefs.saveOpenAppDate(currentDate);
     }
 
-    public void logPageEnd(String pageName, String nextPage) {
+    public void logPageEnd(String eventId, String eventLabel) {
         if (ApiUrls.enabled)
-            StatService.onEventEnd(client.getContext(), pageName, nextPage);
+            StatService.onEventEnd(client.getContext(), eventId, eventLabel);
     }
 
 
-    public void logPageStart(String pageName, String nextPage) {
+    public void logPageStart(String eventId, String eventLabel) {
         if (ApiUrls.enabled)
-            StatService.onEventStart(client.getContext(), pageName, nextPage);
+            StatService.onEventStart(client.getContext(), eventId, eventLabel);
     }
 
 

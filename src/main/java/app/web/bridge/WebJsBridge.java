@@ -29,7 +29,7 @@ public class WebJsBridge extends BaseJsBridge {
     }
 
 
-    void showMessage(String msg) {
+    void setHeaderMessage(String msg) {
         try {
             WebBrowserActivity activity = host.getActivity(WebBrowserActivity.class);
             if (activity != null)
@@ -39,7 +39,7 @@ public class WebJsBridge extends BaseJsBridge {
         }
     }
 
-    void showDialog(String msg) {
+    void setFooterMessage(String msg) {
         try {
             WebBrowserActivity activity = host.getActivity(WebBrowserActivity.class);
             if (activity != null)
@@ -60,9 +60,9 @@ public class WebJsBridge extends BaseJsBridge {
         host.fireEvent("", true);
     }
 
-    void showAlert(String msg) {
-        showDialog(msg);
-        showMessage(msg);
+    void setRefreshMessages(String msg) {
+        setFooterMessage(msg);
+        setHeaderMessage(msg);
     }
 
     @android.webkit.JavascriptInterface
@@ -92,7 +92,7 @@ public class WebJsBridge extends BaseJsBridge {
                 if (activity != null) {
                     activity.getWebLayout().refreshLoadMoreStop();
                     activity.getWebLayout().refreshStop();
-                    showAlert(msg);
+                    setRefreshMessages(msg);
                 }
             }
         });
