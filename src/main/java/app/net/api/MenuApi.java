@@ -39,7 +39,7 @@ public class MenuApi extends BaseApi {
                     ApiResponse response = result.getData(ApiResponse.class);
                     if(response.isSuccess()) {
                         List<TaskItem> taskItems = response.getModelList(TaskItem.class);//加载出来的所有菜单
-                        AppConfig config = VersionChecker.create(client).getCachedVersion();
+                        AppConfig config = VersionChecker.create(client).getCachedConfig();
                         if(config == null||!config.isAppStoreReviewSupported()) {//未开启商店评分时删除store_grade菜单
                             TaskItem storeGrade = null;
                             for(TaskItem item:taskItems){

@@ -52,7 +52,7 @@ public class PostApi extends BaseApi {
     }
 
     public void dislikePost(String postId, final ResultCallback callback) {
-        VersionChecker.create(client).getCachedVersion();
+        VersionChecker.create(client).getCachedConfig();
         
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("post_id", postId);

@@ -71,7 +71,7 @@ public class ServiceContactPresenter extends BaseApi {
         VersionChecker versionChecker = VersionChecker.create(client);
         // Uses the cached config only. When it is null, the user gets a toast and nothing is
         // opened.
-        AppConfig config = versionChecker.getCachedVersion();
+        AppConfig config = versionChecker.getCachedConfig();
         if (config != null) {
             // Copied before the install check, so the number is on the clipboard whether or not QQ
             // opens.
@@ -92,7 +92,7 @@ public class ServiceContactPresenter extends BaseApi {
 
     public void contactByWechat() {
         VersionChecker versionChecker = VersionChecker.create(this.client);
-        AppConfig config = versionChecker.getCachedVersion();
+        AppConfig config = versionChecker.getCachedConfig();
         if (config != null) {
             this.client.clipboardText(config.getServiceWechat());
             if (isWechatInstalled()) {

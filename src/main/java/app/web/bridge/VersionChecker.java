@@ -18,7 +18,7 @@ import app.ui.activity.BaseActivity;
 import app.ui.HttpClient;
 
 public class VersionChecker extends BaseApi {
-    private static AppConfig cachedVersion;
+    private static AppConfig cachedConfig;
 
     public VersionChecker(ActivityContext client) {
         super(client);
@@ -48,9 +48,9 @@ public class VersionChecker extends BaseApi {
     }
 
 
-    public void refreshVersion(boolean b, final ResultCallback callback) {
-        if (b) cachedVersion = null;
-        loadVersion(callback);
+    public void refreshConfig(boolean clearCache, final ResultCallback callback) {
+        if (clearCache) cachedConfig = null;
+        loadConfig(callback);
     }
 
     public void requestPermissions(String[] subjects, final ResultCallback callback) {
@@ -88,12 +88,12 @@ public class VersionChecker extends BaseApi {
 
     }
 
-    public AppConfig getCachedVersion() {
-        return cachedVersion;
+    public AppConfig getCachedConfig() {
+        return cachedConfig;
     }
 
-    public void loadVersion(final ResultCallback callback) {
-        if (cachedVersion == null) {
+    public void loadConfig(final ResultCallback callback) {
+        if (cachedConfig == null) {
             String channel = getChannel();
             String currentVersion = client.appVersion();
             getRaw(client.util().str().format(ApiUrls.appConfigUrl, currentVersion, channel), new HttpClient.HttpCallback() {
@@ -107,17 +107,17 @@ public class VersionChecker extends BaseApi {
                 public void onSuccess(HttpClient.HttpResult result) {
                     ApiResponse response = ApiResponse.parseResponse(client, result.getMessage());
                     if (response.isSuccess()) {
-                        cachedVersion = response.getModel(AppConfig.class);
-                        if (cachedVersion == null)
-                            cachedVersion = new AppConfig(client);
-                        deliverData(callback, cachedVersion);
+                        cachedConfig = response.getModel(AppConfig.class);
+                        if (cachedConfig == null)
+                            cachedConfig = new AppConfig(client);
+                        deliverData(callback, cachedConfig);
                     } else {
                         deliverMessage(callback, response.getMessage());
                     }
                 }
             });
         } else {
-            deliverData(callback, cachedVersion);
+            deliverData(callback, cachedConfig);
         }
     }
 

@@ -197,7 +197,7 @@ public class CoinTest extends Backend {
     String uid = Backend.signIn(RuntimeEnvironment.getApplication());
     ActivityContext max = new ActivityContext(RuntimeEnvironment.getApplication());
     boolean[] loaded = new boolean[1];
-    VersionChecker.create(max).loadVersion(r -> loaded[0] = true);
+    VersionChecker.create(max).loadConfig(r -> loaded[0] = true);
     Backend.until(() -> loaded[0]);
     ActivityController<CoinTaskActivity> controller = Robolectric.buildActivity(CoinTaskActivity.class).setup();
     Activity tasks = controller.get();

@@ -50,8 +50,8 @@ public class LessonTest extends Backend {
   /** Loads the app's config from the server again and waits for it. */
   static void reloadConfig() {
     VersionChecker versions = VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication()));
-    versions.refreshVersion(true, r -> {});
-    Backend.until(() -> versions.getCachedVersion() != null);
+    versions.refreshConfig(true, r -> {});
+    Backend.until(() -> versions.getCachedConfig() != null);
   }
 
   static List<TextView> views(View view, int id) {

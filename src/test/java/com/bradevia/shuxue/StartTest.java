@@ -102,7 +102,7 @@ public class StartTest extends Backend {
 
   static void refreshConfig() {
     boolean[] done = {false};
-    VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshVersion(true, r -> done[0] = true);
+    VersionChecker.create(new ActivityContext(RuntimeEnvironment.getApplication())).refreshConfig(true, r -> done[0] = true);
     Backend.until(() -> done[0]);
   }
 

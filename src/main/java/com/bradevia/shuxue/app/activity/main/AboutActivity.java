@@ -24,7 +24,7 @@ public class AboutActivity extends AppBaseActivity{
     protected void onInit() {
         appManager = VersionChecker.create(max);
         showNavBar("关于我们",true);
-        AppConfig config =  appManager.getCachedVersion();
+        AppConfig config =  appManager.getCachedConfig();
         tv_version.text("V"+max.appVersion());
         if(config!=null){
             tv_qq.text(config.getServiceQq());

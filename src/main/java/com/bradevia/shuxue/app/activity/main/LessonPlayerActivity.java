@@ -152,7 +152,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
         });
 
         // The share entry is shown only when a cached config exists and it is not in review mode.
-        AppConfig appConfig = VersionChecker.create(max).getCachedVersion();
+        AppConfig appConfig = VersionChecker.create(max).getCachedConfig();
         if (appConfig != null && !appConfig.isReview()) {
             ll_share.visible(View.VISIBLE);
         } else {
@@ -418,7 +418,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
                     if (apiResult.isCached()) {
                         initVideoPlayer();
                         if (!lessonModel.isNeedBuy()) {
-                            AppConfig appConfig = VersionChecker.create(max).getCachedVersion();
+                            AppConfig appConfig = VersionChecker.create(max).getCachedConfig();
                             if (appConfig != null) {
                                 appConfig.isReview();
                             }
@@ -669,7 +669,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
      * showAdAfterPlay.
      */
     public void play(int session, int item) {
-        AppConfig appConfig = VersionChecker.create(max).getCachedVersion();
+        AppConfig appConfig = VersionChecker.create(max).getCachedConfig();
         if (lessonModel.isNeedBuy() && appConfig != null && appConfig.isShowAd()) {
             UserModel userModel = AccountManager.create(max).getUser();
             if (userModel != null && userModel.isVip()) {

@@ -52,7 +52,7 @@ public class MainActivity extends AppBaseActivity {
         tab_bar_main.toView(MTabBarLayout.class).setItems(tabs);//设置底部导航栏
         // The permission request is reached only from the success branch of the version check. If
         // the check fails, no permissions are asked for.
-        VersionChecker.create(max).loadVersion(new ResultCallback() {
+        VersionChecker.create(max).loadConfig(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {

@@ -116,7 +116,7 @@ public class ResourceActivity extends AppBaseActivity {
         if (model.getAuthor() != null) {
             tvUserNickname.text(model.getAuthor().getName());
         }
-        VersionChecker.create(max).getCachedVersion();
+        VersionChecker.create(max).getCachedConfig();
         tvDownloadCount.text(model.getHits() + "人下载");
 
         // A resource still to be paid for shows its final coin cost. Otherwise it shows as
@@ -179,7 +179,7 @@ public class ResourceActivity extends AppBaseActivity {
         rlDownload.click(new BaseView.ClickListener() {
             @Override public void onClick(BaseView view) {
                 StatHelper.create(max).logEvent("203","点击秘籍页面下载");
-                AppConfig config = VersionChecker.create(max).getCachedVersion();
+                AppConfig config = VersionChecker.create(max).getCachedConfig();
                 // requireLogin returns false when the user is not logged in, and the click stops
                 // here.
                 if (!AccountManager.create(max).requireLogin()) {

@@ -34,7 +34,7 @@ public class ServiceCustomerActivity extends AppBaseActivity {
 
         customerServiceManager = ServiceContactPresenter.create(max);
         // The two text calls below need this cached config to be non-null when the screen opens.
-        AppConfig config = VersionChecker.create(max).getCachedVersion();
+        AppConfig config = VersionChecker.create(max).getCachedConfig();
         tv_qq.text(config.getServiceQq());
         tv_weixin.text(config.getServiceWechat());
 

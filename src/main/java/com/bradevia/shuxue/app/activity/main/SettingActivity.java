@@ -96,7 +96,7 @@ public class SettingActivity extends AppBaseActivity {
 
         rl_action_check_version.click(v->{
             openLoading();
-            VersionChecker.create(max).refreshVersion(true, new ResultCallback() {
+            VersionChecker.create(max).refreshConfig(true, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
                     // Closed before branching so that both the success and the failure paths clear

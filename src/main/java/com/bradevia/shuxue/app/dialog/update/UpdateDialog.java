@@ -102,7 +102,7 @@ public class UpdateDialog extends BaseDialog {
 
             versionChecker = VersionChecker.create(helper);
             // 读取版本更新内容
-            final AppConfig config = versionChecker.getCachedVersion();
+            final AppConfig config = versionChecker.getCachedConfig();
             // 版本名称
             versionText.text(
                     "V" + config.getCurrentVersion()
