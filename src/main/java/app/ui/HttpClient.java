@@ -210,7 +210,7 @@ public class HttpClient {
     public static class HttpResult {
         String message;
 
-        public HttpResult(int i, List<HttpHeader> headerList, String responseMsg) {
+        public HttpResult(int status, List<HttpHeader> headerList, String responseMsg) {
             this.message = responseMsg;
         }
 
@@ -225,12 +225,12 @@ public class HttpClient {
     // Tries the network first; on failure or without a connection, falls back to a cache-only request.
     public class RetryInterceptor implements Interceptor {
 
-        private int timeoutSeconds;
+        private int maxAgeSeconds;
         private Headers headers;
         Context context;
 
-        public RetryInterceptor(int timeoutSeconds, Headers headers, Context context) {
-            this.timeoutSeconds = timeoutSeconds;
+        public RetryInterceptor(int maxAgeSeconds, Headers headers, Context context) {
+            this.maxAgeSeconds = maxAgeSeconds;
             this.headers = headers;
             this.context = context;
         }
@@ -238,10 +238,10 @@ public class HttpClient {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            // First attempt accepts a cached response at most timeoutSeconds old (1 second as set
+            // First attempt accepts a cached response at most maxAgeSeconds old (1 second as set
             // in buildClient) and no stale one.
             CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-            cacheBuilder.maxAge(timeoutSeconds, TimeUnit.SECONDS);
+            cacheBuilder.maxAge(maxAgeSeconds, TimeUnit.SECONDS);
             cacheBuilder.maxStale(0, TimeUnit.SECONDS);
             CacheControl cacheControl = cacheBuilder.build();
             Request.Builder request = chain.request().newBuilder();
@@ -287,7 +287,7 @@ public class HttpClient {
         private Headers headers;
         Context context;
 
-        public CacheInterceptor(int timeoutSeconds, Headers headers, Context context) {
+        public CacheInterceptor(int maxAgeSeconds, Headers headers, Context context) {
             this.headers = headers;
             this.context = context;
         }
@@ -469,11 +469,11 @@ public class HttpClient {
         send(HttpMethod.POST, BodyType.JSON, url, null, null, json, "utf-8", "utf-8", callback);
     }
 
-    public void getForm(String url, Map<String, String> headers, HttpCallback callback) {
+    public void getWithHeaders(String url, Map<String, String> headers, HttpCallback callback) {
         send(HttpMethod.GET, BodyType.FORM, url, headers, null, "", "utf-8", "utf-8", callback);
     }
 
-    public void postJsonWithParams(String url, Map<String, String> headers, String json, HttpCallback callback) {
+    public void postJsonWithHeaders(String url, Map<String, String> headers, String json, HttpCallback callback) {
         send(HttpMethod.POST, BodyType.JSON, url, headers, null, json, "utf-8", "utf-8", callback);
     }
 
@@ -497,7 +497,7 @@ public class HttpClient {
         send(HttpMethod.POST, BodyType.FORM, url, null, formParams, "", "utf-8", "utf-8", callback);
     }
 
-    public void putJsonWithParams(String url, Map<String, String> headers, String json, HttpCallback callback) {
+    public void putJsonWithHeaders(String url, Map<String, String> headers, String json, HttpCallback callback) {
         send(HttpMethod.PUT, BodyType.JSON, url, headers, null, json, "utf-8", "utf-8", callback);
     }
 

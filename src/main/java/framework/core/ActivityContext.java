@@ -384,7 +384,7 @@ public class ActivityContext {
     }
 
     public void get(String url, Map<String, String> headers, HttpClient.HttpCallback callback) {
-        HttpClient.getInstance(context).getForm(url, headers, callback);
+        HttpClient.getInstance(context).getWithHeaders(url, headers, callback);
     }
 
     public void post(String url, Map<String, String> params, HttpClient.HttpCallback callback) {
