@@ -202,7 +202,7 @@ public class ImageLoader {
     /**
      * Same as loadUrl but with the default fade.
      */
-    public void loadUrlPlain(BaseView view, String url) {
+    public void loadUrlFadeIn(BaseView view, String url) {
         try {
             if (canLoad()) {
                 LoadRequest<Drawable> builder = ImageLoading.with(host.getContext()).load(url);
@@ -228,8 +228,7 @@ public class ImageLoader {
     }
 
     /**
-     * loadUrlFallback delegates here with isCircle false, so its third argument becomes the
-     * placeholder.
+     * loadUrlPlaceholderFadeIn delegates here with isCircle false.
      */
     public void loadUrlPlaceholderCircle(BaseView view, String url, int placeholder, boolean isCircle) {
         try {
@@ -257,7 +256,7 @@ public class ImageLoader {
         loadUrlWithSizeAndCircle(view, url, imageSize, false);
     }
 
-    public void loadUrlFallback(BaseView view, String url, int placeholder) {
+    public void loadUrlPlaceholderFadeIn(BaseView view, String url, int placeholder) {
         loadUrlPlaceholderCircle(view, url, placeholder, false);
     }
 }

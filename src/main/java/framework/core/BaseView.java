@@ -149,7 +149,7 @@ public class BaseView extends ActivityContext {
 
     //默认渐显
     public void loadImageFadeIn(String url) {
-        ImageLoader.create(this).loadUrlPlain(this, url);
+        ImageLoader.create(this).loadUrlFadeIn(this, url);
     }
 
     public void loadImageFadeIn(String url, boolean circle) {
