@@ -78,7 +78,7 @@ public class EventCenter {
         EventBus.getDefault().register(this);
     }
 
-    public void subscribeOnMain(Object data, EventCallback callback) {
+    public void deliverOnMain(Object data, EventCallback callback) {
         // A random key makes each call a separate subscription; posting it as consumed means
         // onEventMain calls the callback once, on the main thread, then drops it.
         String key = "THREAD_MAIN_" + Math.random();
@@ -91,8 +91,8 @@ public class EventCenter {
         postEvent(key, null, false);
     }
 
-    public void subscribe(EventCallback callback) {
-        subscribeOnMain(null, callback);
+    public void runOnMain(EventCallback callback) {
+        deliverOnMain(null, callback);
     }
 
     public synchronized void addSubscriber(String key, EventCallback callback) {
@@ -111,13 +111,13 @@ public class EventCenter {
         postEvent(key, data, false);
     }
 
-    public void postEvent(String key, Object data, boolean sticky) {
+    public void postEvent(String key, Object data, boolean once) {
         // Posts with no current subscriber for the key are dropped, not queued.
         if (containsSubscriber(key)) {
             EventMessage event = new EventMessage(key, data);
-            // sticky only marks the message consumed; it is still posted as a normal EventBus
+            // once only marks the message consumed; it is still posted as a normal EventBus
             // event.
-            event.setConsumed(sticky);
+            event.setConsumed(once);
             EventBus.getDefault().post(event);
         }
     }
