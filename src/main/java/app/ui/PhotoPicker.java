@@ -91,7 +91,7 @@ public class PhotoPicker {
 
         // The result listener is registered right after the crop screen is started, on the host
         // taken as a BaseActivity.
-        host.getActivity(BaseActivity.class).setActivityResult(new BaseActivity.ActivityResultListener() {
+        host.getActivity(BaseActivity.class).setActivityResultListener(new BaseActivity.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Only a successful crop yields a bitmap. A cancelled crop or any other request

@@ -12,8 +12,8 @@ public abstract class BaseActivity extends AppCompatActivity
 {
 	public ActivityContext max;
 
-	ActivityResultListener activityResult;
-	PermissionsResultListener activityRequestPermissionsResult;
+	ActivityResultListener activityResultListener;
+	PermissionsResultListener permissionsResultListener;
 	TintManager tintManager;
 
 	protected abstract void onInit();
@@ -27,8 +27,8 @@ public abstract class BaseActivity extends AppCompatActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only one listener is held. Each setter call replaces the previous one.
-		if(activityResult != null)
-			activityResult.onActivityResult(requestCode, resultCode, data);
+		if(activityResultListener != null)
+			activityResultListener.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -55,12 +55,12 @@ public abstract class BaseActivity extends AppCompatActivity
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		if (activityRequestPermissionsResult != null)
-			activityRequestPermissionsResult.onPermissionsResult(requestCode, permissions, grantResults);
+		if (permissionsResultListener != null)
+			permissionsResultListener.onPermissionsResult(requestCode, permissions, grantResults);
 	}
 
-	public void setActivityRequestPermissionsResult(PermissionsResultListener activityRequestPermissionsResult) {
-		this.activityRequestPermissionsResult = activityRequestPermissionsResult;
+	public void setPermissionsResultListener(PermissionsResultListener permissionsResultListener) {
+		this.permissionsResultListener = permissionsResultListener;
 	}
 
 	/**
@@ -70,8 +70,8 @@ public abstract class BaseActivity extends AppCompatActivity
 		void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 	}
 
-	public void setActivityResult(ActivityResultListener activityResult) {
-		this.activityResult = activityResult;
+	public void setActivityResultListener(ActivityResultListener activityResultListener) {
+		this.activityResultListener = activityResultListener;
 	}
 
 	/**

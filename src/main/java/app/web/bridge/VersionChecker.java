@@ -54,7 +54,7 @@ public class VersionChecker extends BaseApi {
     }
 
     public void requestPermissions(String[] subjects, final ResultCallback callback) {
-        this.client.getActivity(BaseActivity.class).setActivityRequestPermissionsResult(new BaseActivity.PermissionsResultListener() {
+        this.client.getActivity(BaseActivity.class).setPermissionsResultListener(new BaseActivity.PermissionsResultListener() {
             @Override
             public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                 // 100 is the request code passed to requestPermission below

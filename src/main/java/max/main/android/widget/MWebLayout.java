@@ -124,7 +124,7 @@ public class MWebLayout extends MRefreshLayout {
      * single-Uri callback. Any other code is ignored.
      */
     private void registerActivityResultHandler() {
-        rootView.getActivity(BaseActivity.class).setActivityResult(new BaseActivity.ActivityResultListener() {
+        rootView.getActivity(BaseActivity.class).setActivityResultListener(new BaseActivity.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 String filePath;

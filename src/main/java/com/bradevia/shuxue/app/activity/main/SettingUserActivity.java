@@ -140,7 +140,7 @@ public class SettingUserActivity extends AppBaseActivity
                 .minimumCompressSize(100)
                 .cutOutQuality(60)
                 .forResult(188);
-        setActivityResult(new BaseActivity.ActivityResultListener() {
+        setActivityResultListener(new BaseActivity.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 if (resultCode==RESULT_OK&&data!=null){
