@@ -25,28 +25,26 @@ public abstract class AlertDialogHelper {
     }
 
     // Type 1 selects the custom dialog, any other value the platform AlertDialog
-    public static AlertDialogHelper createDialog(Context context, int i) {
-        return (i == 0 || i != 1) ? getPlatformDialog(context) : getSimpleDialog(context);
+    public static AlertDialogHelper createDialog(Context context, int type) {
+        return (type == 0 || type != 1) ? getPlatformDialog(context) : getSimpleDialog(context);
     }
 
     static PlatformAlertDialog getPlatformDialog(Context context) {
         if (platformDialog == null) {
             platformDialog = new PlatformAlertDialog(context);
         }
-        PlatformAlertDialog platformAlertDialog = platformDialog;
         // Reassigned even on reuse so the new caller's context is used for getString and the
         // builder.
-        platformAlertDialog.context = context;
-        return platformAlertDialog;
+        platformDialog.context = context;
+        return platformDialog;
     }
 
     static SimpleAlertDialog getSimpleDialog(Context context) {
         if (simpleDialog == null) {
             simpleDialog = new SimpleAlertDialog(context);
         }
-        SimpleAlertDialog simpleAlertDialog = simpleDialog;
-        simpleAlertDialog.context = context;
-        return simpleAlertDialog;
+        simpleDialog.context = context;
+        return simpleDialog;
     }
 
     public abstract void showDialog(String title, String message, String positiveText, OnClickCallback onClickCallback);

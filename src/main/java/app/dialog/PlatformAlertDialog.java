@@ -17,9 +17,8 @@ public class PlatformAlertDialog extends AlertDialogHelper {
             listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    OnClickCallback callback = onClickCallback;
-                    if (callback != null) {
-                        callback.onClick();
+                    if (onClickCallback != null) {
+                        onClickCallback.onClick();
                     }
                 }
             };
@@ -40,9 +39,8 @@ public class PlatformAlertDialog extends AlertDialogHelper {
         DialogInterface.OnClickListener positiveListener = onPositive != null ? new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                OnClickCallback callback = onPositive;
-                if (callback != null) {
-                    callback.onClick();
+                if (onPositive != null) {
+                    onPositive.onClick();
                 }
             }
         } : null;
@@ -50,9 +48,8 @@ public class PlatformAlertDialog extends AlertDialogHelper {
             negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    OnClickCallback callback = onNegative;
-                    if (callback != null) {
-                        callback.onClick();
+                    if (onNegative != null) {
+                        onNegative.onClick();
                     }
                 }
             };

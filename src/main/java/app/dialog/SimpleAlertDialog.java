@@ -17,9 +17,8 @@ public class SimpleAlertDialog extends AlertDialogHelper {
             listener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    OnClickCallback callback = onClickCallback;
-                    if (callback != null) {
-                        callback.onClick();
+                    if (onClickCallback != null) {
+                        onClickCallback.onClick();
                     }
                     // Runs after the callback, so the callback sees the dialog still open; if the
                     // callback throws, cancel is not reached.
@@ -45,9 +44,8 @@ public class SimpleAlertDialog extends AlertDialogHelper {
         DialogInterface.OnClickListener positiveListener = onPositive != null ? new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                OnClickCallback callback = onPositive;
-                if (callback != null) {
-                    callback.onClick();
+                if (onPositive != null) {
+                    onPositive.onClick();
                 }
                 dialogInterface.cancel();
             }
@@ -56,9 +54,8 @@ public class SimpleAlertDialog extends AlertDialogHelper {
             negativeListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    OnClickCallback callback = onNegative;
-                    if (callback != null) {
-                        callback.onClick();
+                    if (onNegative != null) {
+                        onNegative.onClick();
                     }
                     dialogInterface.cancel();
                 }

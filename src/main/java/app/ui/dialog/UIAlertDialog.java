@@ -111,8 +111,7 @@ public class UIAlertDialog extends Dialog
 					layout.findViewById(R.id.neutral_btn).setOnClickListener(new View.OnClickListener() {
 
 								public void onClick(View v) {
-									OnClickListener onClick = neutralListener;
-									onClick.onClick(dialog,
+									neutralListener.onClick(dialog,
 											DialogInterface.BUTTON_NEUTRAL);
 								}
 						});
@@ -130,8 +129,7 @@ public class UIAlertDialog extends Dialog
 					layout.findViewById(R.id.confirm_btn).setOnClickListener(new View.OnClickListener() {
 
 								public void onClick(View v) {
-									OnClickListener onClick = confirmListener;
-									onClick.onClick(dialog,
+									confirmListener.onClick(dialog,
 											DialogInterface.BUTTON_POSITIVE);
 								}
 						});
@@ -156,8 +154,7 @@ public class UIAlertDialog extends Dialog
 				if (cancelListener != null)
 					layout.findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
 						public void onClick(View v) {
-							OnClickListener onClick = cancelListener;
-							onClick.onClick(dialog,
+							cancelListener.onClick(dialog,
 									DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
