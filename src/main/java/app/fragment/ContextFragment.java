@@ -48,11 +48,11 @@ public class ContextFragment extends Fragment {
         super.onResume();
     }
 
-    public void setExtendData(Object obj) {
-        this.extendData = obj;
+    public void setExtendData(Object extendData) {
+        this.extendData = extendData;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 }

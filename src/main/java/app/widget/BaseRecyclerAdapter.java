@@ -67,7 +67,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
     }
 
     public interface OnItemClickListener<T> {
-        void onItemClick(int i, T t);
+        void onItemClick(int position, T item);
     }
 
     public BaseRecyclerAdapter(ActivityContext activityContext) {
@@ -198,7 +198,7 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
         return (VH) baseViewHolder;
     }
 
-    public abstract void onBind(VH vh, int i, T t);
+    public abstract void onBind(VH holder, int position, T item);
 
     @Override
     public void onBindViewHolder(VH vh, int i, boolean flag) {
@@ -244,8 +244,8 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.BaseVie
                 baseViewHolder = (BaseViewHolder) cls.getConstructor(new Class[]{BaseView.class}).newInstance(new Object[]{this.max.element(this.mHeaderView)});
                 baseViewHolder.setIsHeader(true);
             } else if (this.mFooterView == null || i != TYPE_FOOTER) {
-                BaseView layoutInflateResId = this.max.layoutInflateResId(onLayout(), viewGroup, false);
-                baseViewHolder = (BaseViewHolder) cls.getConstructor(new Class[]{BaseView.class}).newInstance(new Object[]{layoutInflateResId});
+                BaseView itemElement = this.max.layoutInflateResId(onLayout(), viewGroup, false);
+                baseViewHolder = (BaseViewHolder) cls.getConstructor(new Class[]{BaseView.class}).newInstance(new Object[]{itemElement});
                 baseViewHolder.setIsHeader(false);
             } else {
                 baseViewHolder = (BaseViewHolder) cls.getConstructor(new Class[]{BaseView.class}).newInstance(new Object[]{this.max.element(this.mFooterView)});

@@ -29,8 +29,8 @@ public class RoundedCornersTransform extends BitmapTransformation {
         CACHE_KEY = ("com.bumptech.glideGlideRoundedCornersTransform.1").getBytes(Key.CHARSET);
     }
 
-    public RoundedCornersTransform(Context context, int i) {
-        this.radius = (float) i;
+    public RoundedCornersTransform(Context context, int radius) {
+        this.radius = radius;
         ActivityContext.instence(context);
     }
 
@@ -51,7 +51,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
         paint.setAntiAlias(true);
         // Output is always the source size; the outWidth and outHeight passed to transform are not
         // used. Radius 12 rounds each corner with a 12 px arc.
-        canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), this.radius, this.radius, paint);
+        canvas.drawRoundRect(new RectF(0.0f, 0.0f, bitmap.getWidth(), bitmap.getHeight()), this.radius, this.radius, paint);
         return result;
     }
 
