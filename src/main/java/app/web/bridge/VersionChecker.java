@@ -53,7 +53,7 @@ public class VersionChecker extends BaseApi {
         loadConfig(callback);
     }
 
-    public void requestPermissions(String[] subjects, final ResultCallback callback) {
+    public void requestPermissions(String[] permissions, final ResultCallback callback) {
         this.client.getActivity(BaseActivity.class).setPermissionsResultListener(new BaseActivity.PermissionsResultListener() {
             @Override
             public void onPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -72,7 +72,7 @@ public class VersionChecker extends BaseApi {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            this.client.requestPermission(subjects, 100);
+            this.client.requestPermission(permissions, 100);
         } else {
             callback.onResult(ApiResult.ofSuccessEmpty());
         }
