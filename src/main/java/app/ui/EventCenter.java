@@ -174,9 +174,9 @@ public class EventCenter {
         Object data;
         boolean consumed = false;
 
-        EventMessage(String key, Object message) {
+        EventMessage(String key, Object data) {
             this.key = key;
-            this.data = message;
+            this.data = data;
         }
 
         public String getKey() {

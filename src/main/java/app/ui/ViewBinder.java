@@ -26,9 +26,9 @@ public class ViewBinder {
         String targetCls = view.getClass().getName();
         // Binding an object to itself names the binder after the target's class, otherwise after
         // obj's class; e.g. a.Main bound to itself loads "a.Main$MBinder".
-        String paramType = obj.equals(view) ? targetCls : obj.getClass().getName();
+        String ownerCls = obj.equals(view) ? targetCls : obj.getClass().getName();
 
-        String name = paramType + "$MBinder";
+        String name = ownerCls + "$MBinder";
 
         // Later checks overwrite earlier ones; a target that is none of the three leaves target
         // null and nothing is bound.
