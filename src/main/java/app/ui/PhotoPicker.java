@@ -36,13 +36,13 @@ public class PhotoPicker {
     private Intent buildGalleryIntent() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        intent.putExtra("output", outputUri());
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri());
         return intent;
     }
 
     private Intent buildCameraIntent(Context context) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra("output", FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outputUri().getPath())));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(outputUri().getPath())));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
     }
@@ -91,7 +91,7 @@ public class PhotoPicker {
 
         // The result listener is registered right after the crop screen is started, on the host
         // taken as a BaseActivity.
-        host.getActivity(BaseActivity.class).setActivityResult(new BaseActivity.ActivityResultListener() {
+        host.getActivity(BaseActivity.class).setActivityResultListener(new BaseActivity.ActivityResultListener() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 // Only a successful crop yields a bitmap. A cancelled crop or any other request

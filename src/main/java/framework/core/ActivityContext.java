@@ -181,11 +181,11 @@ public class ActivityContext {
     // ---------- 视图与绑定 ----------
 
     public void binder(Object target) {
-        ViewBinder.bind2(this, target, target);
+        ViewBinder.bind(this, target, target);
     }
 
     public void binder(View root, Object holder) {
-        ViewBinder.bind2(this, root, holder);
+        ViewBinder.bind(this, root, holder);
     }
 
     public BaseView element(int viewId) {
@@ -384,7 +384,7 @@ public class ActivityContext {
     }
 
     public void get(String url, Map<String, String> headers, HttpClient.HttpCallback callback) {
-        HttpClient.getInstance(context).getForm(url, headers, callback);
+        HttpClient.getInstance(context).getWithHeaders(url, headers, callback);
     }
 
     public void post(String url, Map<String, String> params, HttpClient.HttpCallback callback) {

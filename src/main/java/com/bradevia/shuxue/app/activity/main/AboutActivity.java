@@ -24,7 +24,7 @@ public class AboutActivity extends AppBaseActivity{
     protected void onInit() {
         versionChecker = VersionChecker.create(max);
         showNavBar("关于我们",true);
-        AppConfig config =  versionChecker.getCachedVersion();
+        AppConfig config =  versionChecker.getCachedConfig();
         tv_version.text("V"+max.appVersion());
         if(config!=null){
             tv_qq.text(config.getServiceQq());
