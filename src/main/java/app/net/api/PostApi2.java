@@ -14,7 +14,7 @@ import app.ui.HttpClient.HttpResult;
 import java.util.HashMap;
 
 /**
- * 内容接口
+ * 钱包接口
  *
  */
 public class PostApi2 extends BaseApi {
@@ -45,7 +45,7 @@ public class PostApi2 extends BaseApi {
     /**
      * 需要先登录
      */
-    public void likePost(String id, final ResultCallback callback) {
+    public void buyWithCoins(String id, final ResultCallback callback) {
         AccountManager manager = AccountManager.create(client);
         if (manager.requireLogin()) {
             HashMap<String,String> params = new HashMap<>();
@@ -60,7 +60,7 @@ public class PostApi2 extends BaseApi {
         }
     }
 
-    public void loadFavorites(final ResultCallback callback) {
+    public void loadCoinConsumeItems(final ResultCallback callback) {
         getRaw(ApiUrls.coinConsumeUrl,new HttpCallback() {
             @Override
             public void onFailure(HttpResult result) {
@@ -74,11 +74,11 @@ public class PostApi2 extends BaseApi {
         });
     }
 
-    public void loadPostsByUser(String 赞订单, ResultCallback callback) {
-        sendAction(ApiUrls.changeDownloadCoinUrl, 赞订单, callback);
+    public void exchangeDownloadCoin(String action, ResultCallback callback) {
+        sendAction(ApiUrls.changeDownloadCoinUrl, action, callback);
     }
 
-    public void loadReplies(final ResultCallback callback) {
+    public void loadRechargeTypes(final ResultCallback callback) {
 
         getRaw(ApiUrls.coinRechargeTypeUrl, new HttpCallback() {
             @Override
@@ -93,13 +93,13 @@ public class PostApi2 extends BaseApi {
         });
     }
 
-    public void loadPostsByCategory(String 赞订单, ResultCallback callback) {
-        sendAction(ApiUrls.changeVipUrl, 赞订单, callback);
+    public void exchangeVip(String action, ResultCallback callback) {
+        sendAction(ApiUrls.changeVipUrl, action, callback);
     }
 
-    public void loadActionList(String 赞订单, final ResultCallback callback) {
+    public void createCoinOrder(String action, final ResultCallback callback) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("action",赞订单);
+        params.put("action",action);
         post(ApiUrls.createCoinOrderUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
@@ -109,8 +109,8 @@ public class PostApi2 extends BaseApi {
         });
     }
 
-    public void loadPostDetail(String path, final ResultCallback callback) {
-        String url = client.util().string().format(ApiUrls.getOrderUrl,path);
+    public void loadOrder(String orderId, final ResultCallback callback) {
+        String url = client.util().string().format(ApiUrls.getOrderUrl,orderId);
         getRaw(url, new HttpCallback() {
             @Override
             public void onFailure(HttpResult result) {

@@ -32,7 +32,7 @@ public class OrderTest extends Backend {
     List<String> ids = new ArrayList<>();
     for (int i = 0; i < 21; i++) {
       int n = ids.size();
-      PostApi2.create(new ActivityContext(app)).loadActionList("coin_600", r -> ids.add(r.getData(app.model.content.Order.class).getOrderId()));
+      PostApi2.create(new ActivityContext(app)).createCoinOrder("coin_600", r -> ids.add(r.getData(app.model.content.Order.class).getOrderId()));
       Backend.until(() -> ids.size() > n);
     }
     Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();

@@ -78,7 +78,7 @@ public class CoinChangeActivity extends AppBaseActivity {
         });
 
         max.openLoading();
-        walletManager.loadFavorites(new ResultCallback() {
+        walletManager.loadCoinConsumeItems(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 // Loading is closed before the result is checked, so it never stays open on

@@ -63,7 +63,7 @@ public class CoinOrderActivity extends AppBaseActivity {
         max.openLoading();
         // All click handlers are attached only after the order loads, so the buttons do nothing
         // until then.
-        PostApi2.create(max).loadPostDetail(getOrderId(), new ResultCallback() {
+        PostApi2.create(max).loadOrder(getOrderId(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 max.closeLoading();

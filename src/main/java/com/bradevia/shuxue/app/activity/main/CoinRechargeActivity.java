@@ -58,7 +58,7 @@ public class CoinRechargeActivity extends AppBaseActivity {
         this.givUser.toView(GoldInfoView.class).hideButtonRecharge();
 
         max.openLoading();
-        walletManager.loadReplies(new ResultCallback() {
+        walletManager.loadRechargeTypes(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 max.closeLoading();

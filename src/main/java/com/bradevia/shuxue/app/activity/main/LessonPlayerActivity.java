@@ -551,7 +551,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
                                 public void onClick() {
                                     if (AccountManager.create(max).requireLogin()) {
                                         max.openLoading();
-                                        PostApi2.create(max).likePost(lessonModel.getId(), new ResultCallback() {
+                                        PostApi2.create(max).buyWithCoins(lessonModel.getId(), new ResultCallback() {
                                             @Override
                                             public void onResult(ApiResult apiResult) {
                                                 if (apiResult.isSuccess()) {

@@ -195,7 +195,7 @@ public class ResourceActivity extends AppBaseActivity {
                             // and auto-download on. The fresh model then no longer needs payment,
                             // and the loading closes in loadData. On failure it has to be closed
                             // here.
-                            PostApi2.create(max).likePost(model.getId(), new ResultCallback() {
+                            PostApi2.create(max).buyWithCoins(model.getId(), new ResultCallback() {
                                 @Override public void onResult(ApiResult result) {
                                     if (result.isSuccess()) {
                                         StatHelper.create(max).logEvent("204","成功消耗资源币下载秘籍");

@@ -20,7 +20,7 @@ import framework.core.BaseView;
 public class CoinChangeAdapter extends BaseRecyclerAdapter<CoinChangeAdapter.CoinChangeViewHolder, TaskReward> {
     PostApi2 walletManager;
     /**
-     * Fixed at construction. It chooses loadPostsByCategory when true and loadPostsByUser when
+     * Fixed at construction. It chooses exchangeVip when true and exchangeDownloadCoin when
      * false.
      */
     boolean isChangeVip;
@@ -54,7 +54,7 @@ public class CoinChangeAdapter extends BaseRecyclerAdapter<CoinChangeAdapter.Coi
                         public void onClick() {
                             //消耗学习币兑换会员
                             max.openLoading();
-                            walletManager.loadPostsByCategory(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.exchangeVip(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     // The loading dialog is closed before the result is checked,
@@ -85,7 +85,7 @@ public class CoinChangeAdapter extends BaseRecyclerAdapter<CoinChangeAdapter.Coi
                         @Override
                         public void onClick() {
                             max.openLoading();
-                            walletManager.loadPostsByUser(coinChangeModel.getAction(), new ResultCallback() {
+                            walletManager.exchangeDownloadCoin(coinChangeModel.getAction(), new ResultCallback() {
                                 @Override
                                 public void onResult(ApiResult result) {
                                     max.closeLoading();

@@ -35,7 +35,7 @@ public class CoinRechargeAdapter extends BaseRecyclerAdapter<CoinRechargeAdapter
             @Override
             public void onClick(BaseView v) {
                 max.openLoading();
-                PostApi2.create(max).loadActionList(taskModel.getAction(), new ResultCallback() {
+                PostApi2.create(max).createCoinOrder(taskModel.getAction(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         // The loading dialog is closed first, so it closes on both outcomes.
