@@ -23,7 +23,7 @@ public class PostApi extends BaseApi {
         return new PostApi(client);
     }
 
-    public void fetchPosts(int page, int size, final ResultCallback callback) {
+    public void fetchCollections(int page, int size, final ResultCallback callback) {
         String url = client.util().strings().format(ApiUrls.collectionListUrl, new Object[]{page, size});
         get(url, new ResultCallback() {
             @Override
@@ -33,12 +33,12 @@ public class PostApi extends BaseApi {
         });
     }
 
-    public void fetchPostsForArticle(ArticleModel article, final ResultCallback callback) {
+    public void collectArticle(ArticleModel article, final ResultCallback callback) {
         String articleId = article.getId();
-        likePost(articleId, callback);
+        addCollection(articleId, callback);
     }
 
-    public void likePost(String postId, final ResultCallback callback) {
+    public void addCollection(String postId, final ResultCallback callback) {
         if (AccountManager.create(client).requireLogin()) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("post_id", postId);
@@ -51,7 +51,7 @@ public class PostApi extends BaseApi {
         }
     }
 
-    public void dislikePost(String postId, final ResultCallback callback) {
+    public void removeCollection(String postId, final ResultCallback callback) {
         VersionChecker.create(client).getCachedVersion();
         
         HashMap<String, String> params = new HashMap<String, String>();

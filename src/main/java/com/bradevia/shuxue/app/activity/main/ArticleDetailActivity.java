@@ -145,7 +145,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
                 if (!ArticleDetailActivity.this.model.isCollected()) {
                     ArticleDetailActivity.this.max.openLoading();
                     StatHelper.create(ArticleDetailActivity.this.max).logEvent("301", "点击攻略页面收藏");
-                    ArticleDetailActivity.this.collectionManager.fetchPostsForArticle(ArticleDetailActivity.this.model, new ResultCallback() {
+                    ArticleDetailActivity.this.collectionManager.collectArticle(ArticleDetailActivity.this.model, new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if (result.isSuccess())
@@ -159,7 +159,7 @@ public class ArticleDetailActivity extends AppBaseActivity{
                 }
                 StatHelper.create(ArticleDetailActivity.this.max).logEvent("303", "点击攻略页面移除收藏");
                 ArticleDetailActivity.this.max.openLoading();
-                ArticleDetailActivity.this.collectionManager.dislikePost(ArticleDetailActivity.this.model.getId(), new ResultCallback() {
+                ArticleDetailActivity.this.collectionManager.removeCollection(ArticleDetailActivity.this.model.getId(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.isSuccess())

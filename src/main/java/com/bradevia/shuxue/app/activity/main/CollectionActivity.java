@@ -49,7 +49,7 @@ public class CollectionActivity extends AppBaseActivity {
             max.openLoading();
         }
 
-        collectionManager.fetchPosts(refreshManager.getPageCount(), refreshManager.getPage(), new ResultCallback() {
+        collectionManager.fetchCollections(refreshManager.getPageCount(), refreshManager.getPage(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 // Only first loads close the spinner; load-more never opens it.

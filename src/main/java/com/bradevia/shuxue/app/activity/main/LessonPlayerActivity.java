@@ -382,7 +382,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
                                 StatHelper.create(max).logEvent("104",
                                         "点击视频页面收藏");
                                 max.openLoading();
-                                collectionManager.fetchPostsForArticle(lessonModel, new ResultCallback() {
+                                collectionManager.collectArticle(lessonModel, new ResultCallback() {
                                     @Override
                                     public void onResult(ApiResult apiResult) {
                                         if (apiResult.isSuccess()) {
@@ -397,7 +397,7 @@ public class LessonPlayerActivity extends AppBaseActivity {
                                 StatHelper.create(max).logEvent("109",
                                         "点击视频页面移除收藏");
                                 max.openLoading();
-                                collectionManager.dislikePost(lessonModel.getId(), new ResultCallback() {
+                                collectionManager.removeCollection(lessonModel.getId(), new ResultCallback() {
                                     @Override
                                     public void onResult(ApiResult apiResult) {
                                         if (apiResult.isSuccess()) {

@@ -231,7 +231,7 @@ public class ResourceActivity extends AppBaseActivity {
                         return;
                     }
                     max.openLoading();
-                    collectionManager.fetchPostsForArticle(model, new ResultCallback() {
+                    collectionManager.collectArticle(model, new ResultCallback() {
                         @Override public void onResult(ApiResult result) {
                             if (result.isSuccess()) {
                                 // The collected flag changes only on success. The icon and the
@@ -246,7 +246,7 @@ public class ResourceActivity extends AppBaseActivity {
                 } else {
                     StatHelper.create(max).logEvent("205","点击秘籍页面移除收藏");
                     max.openLoading();
-                    collectionManager.dislikePost(model.getId(), new ResultCallback() {
+                    collectionManager.removeCollection(model.getId(), new ResultCallback() {
                         @Override public void onResult(ApiResult result) {
                             if (result.isSuccess()) {
                                 model.setCollected(false);

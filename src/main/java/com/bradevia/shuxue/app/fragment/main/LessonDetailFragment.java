@@ -125,7 +125,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
                     StatHelper.create(max).logEvent("104", "点击视频页面收藏");
 
                     max.openLoading();
-                    collectionManager.fetchPostsForArticle(lessonModel, new ResultCallback() {
+                    collectionManager.collectArticle(lessonModel, new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if (result.isSuccess()) lessonModel.setCollected(true);
@@ -139,7 +139,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
                     StatHelper.create(max).logEvent("109", "点击视频页面移除收藏");
 
                     max.openLoading();
-                    collectionManager.dislikePost(lessonModel.getId(), new ResultCallback() {
+                    collectionManager.removeCollection(lessonModel.getId(), new ResultCallback() {
                         @Override
                         public void onResult(ApiResult result) {
                             if (result.isSuccess()) lessonModel.setCollected(false);
