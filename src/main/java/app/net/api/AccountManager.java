@@ -144,7 +144,7 @@ public class AccountManager extends BaseApi {
             if (isDue) {
                 verifyAuth(authResultModel.getUserAuth(),callback);
             } else {
-                unbindThirdParty(authResultModel.getUserAuth().getToken(), new ResultCallback() {
+                validateToken(authResultModel.getUserAuth().getToken(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.isSuccess()) {
@@ -269,13 +269,13 @@ public class AccountManager extends BaseApi {
     /**
      * 第三方授权登录时请求
      */
-    public void register(String token,String nickname, String gender, String icon, final ResultCallback callback){
+    public void loginWithThirdParty(String thirdParty,String unionId, String nickname, String icon, final ResultCallback callback){
         ThirdPartyLoginModel thirdPartyLoginModel = new ThirdPartyLoginModel(client);
-        thirdPartyLoginModel.setUnionId(nickname);
-        thirdPartyLoginModel.setNickname(gender);
+        thirdPartyLoginModel.setUnionId(unionId);
+        thirdPartyLoginModel.setNickname(nickname);
         thirdPartyLoginModel.setAvatar(icon);
         thirdPartyLoginModel.setSex(0);
-        thirdPartyLoginModel.setThirdPartyId(token);
+        thirdPartyLoginModel.setThirdPartyId(thirdParty);
         postRaw(ApiUrls.thirdLoginUrl, thirdPartyLoginModel.toParams(), new HttpCallback() {
             @Override
             public void onFailure(HttpResult result) {
@@ -342,7 +342,7 @@ public class AccountManager extends BaseApi {
     /**
      * 校验token
      */
-    public void unbindThirdParty(String token, final ResultCallback callback){
+    public void validateToken(String token, final ResultCallback callback){
         String url = client.util().string().format(ApiUrls.validTokenUrl,token);
         getRaw(url, new HttpCallback() {
             @Override

@@ -117,7 +117,7 @@ public class LoginActivity extends AppBaseActivity {
                     // The union ID, name and icon (rewritten above for QQ) are sent as a
                     // registration. On success the page closes; otherwise the server message is
                     // shown.
-                    AccountManager.create(max).register(type, thirdAuthResultModel.getUnionid(),
+                    AccountManager.create(max).loginWithThirdParty(type, thirdAuthResultModel.getUnionid(),
                             thirdAuthResultModel.getName(),
                             thirdAuthResultModel.getIcon(), new ResultCallback() {
                                 @Override
