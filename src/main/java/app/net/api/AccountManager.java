@@ -299,7 +299,7 @@ public class AccountManager extends BaseApi {
     /**
      * 注册账号
      */
-    public void resetPassword(String username, String password, String passwordAgain, String nickname, final ResultCallback callback) {
+    public void signUp(String username, String password, String passwordAgain, String nickname, final ResultCallback callback) {
         long createTime = AppPrefs.create(client).getOpenTime();
         if (createTime == 0) {
             createTime = client.util().date().currentTime();

@@ -68,7 +68,7 @@ public abstract class Backend {
     String name = "139" + (10000000 + server.users.size());
     AccountManager accounts = AccountManager.create(new ActivityContext(context));
     ApiResult[] result = new ApiResult[1];
-    accounts.resetPassword(name, "secret12", "secret12", "", r -> result[0] = r);
+    accounts.signUp(name, "secret12", "secret12", "", r -> result[0] = r);
     until(() -> result[0] != null);
     result[0] = null;
     accounts.login(name, "secret12", r -> result[0] = r);

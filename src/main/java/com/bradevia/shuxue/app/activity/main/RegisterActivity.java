@@ -59,7 +59,7 @@ public class RegisterActivity extends AppBaseActivity {
                 String rePassword = etRepassword.text();
                 // After this request succeeds, the same username and password are used to log in
                 // right away. A failed login leaves the page open and shows the message.
-                userAuthManager.resetPassword(username, password, rePassword, "", new ResultCallback() {
+                userAuthManager.signUp(username, password, rePassword, "", new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.isSuccess()) {
