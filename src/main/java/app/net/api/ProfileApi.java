@@ -56,10 +56,10 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void fetchCaptcha(String mobile, String privateKey, final ResultCallback callback) {
+    public void deleteAccount(String username, String password, final ResultCallback callback) {
         HashMap<String,String> params = new HashMap<>();
-        params.put("username",mobile);
-        params.put("password",privateKey);
+        params.put("username",username);
+        params.put("password",password);
         post(ApiUrls.deleteUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
@@ -110,11 +110,11 @@ public class ProfileApi extends BaseApi {
         });
     }
 
-    public void updateProfile(String city, String nickname, String phone, String email, String password, String passwordAgain, final ResultCallback callback) {
+    public void updateProfile(String avatar, String nickname, String phone, String email, String password, String passwordAgain, final ResultCallback callback) {
         HashMap<String,String> params = new HashMap<>();
-        if (client.util().string().isNotEmpty(city)) {
+        if (client.util().string().isNotEmpty(avatar)) {
 
-            params.put("avatar",city);
+            params.put("avatar",avatar);
         }
 
         if (client.util().string().isNotEmpty(nickname)) {

@@ -52,7 +52,7 @@ public class DeleteAccountActivity extends AppBaseActivity {
                         String account = et_account.text();
                         String vcode = et_password.text();
 
-                        ProfileApi.create(max).fetchCaptcha(account, vcode, new ResultCallback() {
+                        ProfileApi.create(max).deleteAccount(account, vcode, new ResultCallback() {
                             @Override
                             public void onResult(ApiResult result) {
                                 max.closeLoading();
