@@ -9,7 +9,7 @@ import app.net.request.callback.ResultCallback;
 import framework.core.ActivityContext;
 
 /**
- * Order list paging and order lookup.
+ * Order list paging and order cancelling.
  */
 public class ItemListPresenter extends BaseApi {
     private ItemListPresenter(ActivityContext activityContext) {
@@ -20,7 +20,7 @@ public class ItemListPresenter extends BaseApi {
         return new ItemListPresenter(activityContext);
     }
 
-    public void loadByIds(int pageNo, int pageSize, final ResultCallback callback) {
+    public void loadOrders(int pageNo, int pageSize, final ResultCallback callback) {
         // Page number and size fill the URL in that order, e.g. page 2, size 20.
         String listUrl = client.util().str().format(ApiUrls.orderListUrl, pageNo, pageSize);
         get(listUrl, new ResultCallback() {
@@ -31,8 +31,8 @@ public class ItemListPresenter extends BaseApi {
         });
     }
 
-    public void loadDetail(String id, final ResultCallback resultCallback) {
-        String apiUrl = this.client.util().str().format(ApiUrls.cancelOrderUrl, id);
+    public void cancelOrder(String orderId, final ResultCallback resultCallback) {
+        String apiUrl = this.client.util().str().format(ApiUrls.cancelOrderUrl, orderId);
         get(apiUrl, result -> deliverCachedOrResult(resultCallback, result));
     }
 }

@@ -70,7 +70,7 @@ public class MyOrderActivity extends AppBaseActivity {
         if (showLoading) {
             openLoading();
         }
-        ItemListPresenter.create(max).loadByIds(refreshManager.getPageCount(),
+        ItemListPresenter.create(max).loadOrders(refreshManager.getPageCount(),
                 refreshManager.getPage(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {

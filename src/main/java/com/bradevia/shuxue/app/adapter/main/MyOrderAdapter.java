@@ -75,7 +75,7 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<MyOrderAdapter.MyOrderVi
             if (model.getStatus() == 0) {
                 max.confirm("确定要取消订单吗？", () -> {
                     max.getActivity(AppBaseActivity.class).openLoading();
-                    ItemListPresenter.create(max).loadDetail(model.getOrderId(), result -> {
+                    ItemListPresenter.create(max).cancelOrder(model.getOrderId(), result -> {
                         max.closeLoading();
                         if (result.isSuccess()) {
                             // On success the row is marked cancelled locally and redrawn, which
