@@ -22,13 +22,13 @@ public class ArticleApi extends BaseApi {
         return new ArticleApi(client);
     }
 
-    public void fetchArticles(int page, int size, String search, int chapterId, ResultCallback callback) {
-        fetchArticlesCached(page, size, search, chapterId, true, callback);
+    public void fetchArticles(int page, int size, String cate, int type, ResultCallback callback) {
+        fetchArticlesCached(page, size, cate, type, true, callback);
     }
 
-    public void fetchArticlesCached(int page, int size, String search, int chapterId,
+    public void fetchArticlesCached(int page, int size, String cate, int type,
             final boolean fromCache, final ResultCallback callback) {
-        final String url = client.util().strings().format(ApiUrls.articleListUrl, page, size, search, chapterId);
+        final String url = client.util().strings().format(ApiUrls.articleListUrl, page, size, cate, type);
         final boolean hit = fromCache ? tryDeliverTypedCache(ArticleModel.class, url, callback) : false;
 
         getRaw(url, new HttpClient.HttpCallback() {
@@ -50,10 +50,10 @@ public class ArticleApi extends BaseApi {
         });
     }
 
-    public void fetchArticlePage(String search, final int chapterId, int page, final ResultCallback callback) {
-        final String url = client.util().strings().format(ApiUrls.appHomeListUrl, chapterId, page, search);
+    public void fetchArticlePage(String cate, final int page, int pageSize, final ResultCallback callback) {
+        final String url = client.util().strings().format(ApiUrls.appHomeListUrl, page, pageSize, cate);
 
-        if (chapterId == 1) {
+        if (page == 1) {
             ApiResponse cached = ApiResponse.fromRaw(client, url);
             if (cached.isSuccess()) {                
                 deliverData(callback, cached.getModelList(ArticleModel.class));
@@ -65,7 +65,7 @@ public class ArticleApi extends BaseApi {
             public void onSuccess(HttpClient.HttpResult result) {
                 ApiResponse json = ApiResponse.parseResponse(ArticleApi.this.client, result.getMessage());
                 if (json.isSuccess()) {
-                    if (chapterId == 1) {
+                    if (page == 1) {
                         ArticleApi.this.client.prop(url, result.getMessage());                    
                     }
                     
@@ -82,25 +82,25 @@ public class ArticleApi extends BaseApi {
         });
     }
 
-    public void fetchArticleById(String articleId, int chapterId, final ResultCallback callback) {
-        final String url = client.util().strings().format(ApiUrls.appHomeRecommendUrl, chapterId, articleId);
+    public void fetchRecommended(String cate, int type, final ResultCallback callback) {
+        final String url = client.util().strings().format(ApiUrls.appHomeRecommendUrl, type, cate);
 
-        boolean defaultValue = true;
+        boolean nothingCached = true;
         ApiResponse cached = ApiResponse.fromRaw(client, url);
         if (cached != null && cached.isSuccess()) {            
             deliverData(callback, cached.getModelList(ArticleModel.class));
-            defaultValue = false;
+            nothingCached = false;
         }
         
         // Fresh data is only delivered when nothing was served from the cache.
-        final boolean silent = defaultValue;
+        final boolean deliverFresh = nothingCached;
         getRaw(url, new HttpClient.HttpCallback() {
             @Override
             public void onSuccess(HttpClient.HttpResult result) {
                 ApiResponse json = ApiResponse.parseResponse(ArticleApi.this.client, result.getMessage());
                 if (json.isSuccess()) {
                     json.saveProp(url);
-                    if (silent) {
+                    if (deliverFresh) {
                         deliverData(callback, json.getModelList(ArticleModel.class));                        
                     }
                 } else {

@@ -142,7 +142,7 @@ public class HomeRecommendView extends ManagedLinearLayout {
      */
     void load(String cate, int type){
         currentCate = cate;
-        ArticleApi.of(max).fetchArticleById(cate, type, new ResultCallback() {
+        ArticleApi.of(max).fetchRecommended(cate, type, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()){
