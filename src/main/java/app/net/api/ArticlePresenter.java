@@ -40,7 +40,7 @@ public class ArticlePresenter extends BaseApi {
     }
 
     /**
-     * Success goes through ShareListener, which looks up a reward entry before reporting. The
+     * Success goes through ShareListener, which does the share task before reporting. The
      * image is a fixed URL, not one taken from the model.
      */
     public void shareArticle(ArticleModel model, ResultCallback callback) {

@@ -28,9 +28,9 @@ public class MenuApi extends BaseApi {
     }
 
     /**
-     * 按类型加载菜单
+     * 按类型加载任务
      */
-    void loadMenu(int type, final ResultCallback callback) {
+    void loadTasks(int type, final ResultCallback callback) {
         String url = client.util().string().format(ApiUrls.taskAllUrl,type);
         get(url, new ResultCallback() {
             @Override
@@ -74,10 +74,10 @@ public class MenuApi extends BaseApi {
     }
 
     /**
-     * 根据key模式加载，单独加载某个菜单
+     * 根据action完成单个任务
      */
-    public void loadMenuByKey(String key, final ResultCallback callback) {
-        String url = client.util().string().format(ApiUrls.taskDoUrl,key);
+    public void doTask(String action, final ResultCallback callback) {
+        String url = client.util().string().format(ApiUrls.taskDoUrl,action);
         get(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
@@ -87,23 +87,23 @@ public class MenuApi extends BaseApi {
     }
 
     /**
-     * 加载类型1的菜单
+     * 加载类型1的任务（每日任务）
      */
-    public void loadMainMenu(final ResultCallback callback) {
-        loadMenu(1, callback);
+    public void loadDailyTasks(final ResultCallback callback) {
+        loadTasks(1, callback);
     }
 
     /**
-     * 加载类型3的菜单
+     * 加载类型3的任务（新手任务）
      */
-    public void loadSideMenu(final ResultCallback callback) {
-        loadMenu(3, callback);
+    public void loadNewUserTasks(final ResultCallback callback) {
+        loadTasks(3, callback);
     }
 
     /**
-     * 加载去商店评分菜单
+     * 完成去商店评分任务
      */
-    public void loadStoreGrade(final ResultCallback callback) {
-        loadMenuByKey("store_grade",callback);
+    public void doStoreGradeTask(final ResultCallback callback) {
+        doTask("store_grade",callback);
     }
 }

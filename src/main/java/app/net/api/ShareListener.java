@@ -7,7 +7,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import java.util.HashMap;
 
 /**
- * Errors are reported at once. Success is reported only after the "share_article" menu lookup
+ * Errors are reported at once. Success is reported only after the "share_article" task call
  * finishes.
  */
 class ShareListener implements PlatformActionListener {
@@ -24,6 +24,6 @@ class ShareListener implements PlatformActionListener {
     }
 
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        MenuApi.create(this.presenter.client).loadMenuByKey("share_article", new ShareRewardCallback(this));
+        MenuApi.create(this.presenter.client).doTask("share_article", new ShareRewardCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import app.net.request.BaseApi;
 import app.net.request.callback.ResultCallback;
 
 /**
- * Both branches report success because the share already succeeded. A failed menu lookup only
+ * Both branches report success because the share already succeeded. A failed task call only
  * changes the message.
  */
 class ShareRewardCallback implements ResultCallback {

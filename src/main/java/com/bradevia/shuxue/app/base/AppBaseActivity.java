@@ -239,7 +239,7 @@ public abstract class AppBaseActivity extends NavBaseActivity {
             if (s >= AppBaseActivity.APP_STORE_RATING_WAIT_TIME) {
                 // The server decides whether the rating counted. On success the listener fires
                 // once and is then dropped.
-                MenuApi.create(max).loadStoreGrade(new ResultCallback() {
+                MenuApi.create(max).doStoreGradeTask(new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (result.isSuccess()) {

@@ -18,8 +18,8 @@ import app.net.request.callback.ResultCallback;
 import java.util.List;
 
 /**
- * Coin task screen with two lists: daily tasks from loadMainMenu and new-user tasks from
- * loadSideMenu, each in its own RecyclerView.
+ * Coin task screen with two lists: daily tasks from loadDailyTasks and new-user tasks from
+ * loadNewUserTasks, each in its own RecyclerView.
  */
 public class CoinTaskActivity extends AppBaseActivity {
     Element rvDayTask;
@@ -57,7 +57,7 @@ public class CoinTaskActivity extends AppBaseActivity {
         // Both menu requests start here without waiting on each other, and each callback closes
         // the loading indicator when it returns.
         openLoading();
-        taskManager.loadMainMenu(new ResultCallback() {
+        taskManager.loadDailyTasks(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 closeLoading();
@@ -95,7 +95,7 @@ public class CoinTaskActivity extends AppBaseActivity {
      * null or empty. A failed request also closes the screen.
      */
     public void updateNewUserTask() {
-        taskManager.loadSideMenu(new ResultCallback() {
+        taskManager.loadNewUserTasks(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 max.closeLoading();

@@ -82,7 +82,7 @@ public class CoinTaskAdapter extends BaseRecyclerAdapter<CoinTaskAdapter.TaskVie
                             StatHelper.create(max).logEvent("503", "点击任务页面签到");
                         }
                         max.openLoading();
-                        taskManager.loadMenuByKey(taskModel.getAction(), new ResultCallback() {
+                        taskManager.doTask(taskModel.getAction(), new ResultCallback() {
                             @Override
                             public void onResult(ApiResult result) {
                                 // The overlay is closed before checking the result, so it goes
