@@ -176,7 +176,6 @@ public class BaseApi {
 
                         @Override
                         public void onSuccess(HttpResult result) {
-                            boolean auth = wrapArgs;
                             ApiResponse json = ApiResponse.parseResponse(client, result.getMessage());
                             if (cached && json.isSuccess()) {
                                 client.prop(api, result.getMessage());
