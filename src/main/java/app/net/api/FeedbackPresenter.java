@@ -35,6 +35,6 @@ public class FeedbackPresenter extends BaseApi {
             feedback.put("phone", user.getMobile());
             feedback.put("email", user.getEmail());
         }
-        post(client.util().str().format(ApiUrls.feedbackUrl, "1000"), feedback, result -> deliverCachedOrResult(callback, result));
+        post(client.util().str().format(ApiUrls.feedbackUrl, "1000"), feedback, result -> deliverResponseMessage(callback, result));
     }
 }

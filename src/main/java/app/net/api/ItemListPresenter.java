@@ -26,13 +26,13 @@ public class ItemListPresenter extends BaseApi {
         get(listUrl, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverOptionalTyped(callback, Order.class, result);
+                deliverTypedList(callback, Order.class, result);
             }
         });
     }
 
     public void cancelOrder(String orderId, final ResultCallback resultCallback) {
         String apiUrl = this.client.util().str().format(ApiUrls.cancelOrderUrl, orderId);
-        get(apiUrl, result -> deliverCachedOrResult(resultCallback, result));
+        get(apiUrl, result -> deliverResponseMessage(resultCallback, result));
     }
 }

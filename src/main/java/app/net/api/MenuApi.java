@@ -81,7 +81,7 @@ public class MenuApi extends BaseApi {
         get(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverCachedOrResult(callback, result);
+                deliverResponseMessage(callback, result);
             }
         });
     }

@@ -28,7 +28,7 @@ public class PostApi extends BaseApi {
         get(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverOptionalTyped(callback, ArticlePost.class, result);
+                deliverTypedList(callback, ArticlePost.class, result);
             }
         });
     }
@@ -45,7 +45,7 @@ public class PostApi extends BaseApi {
             post(ApiUrls.addCollectionUrl, params, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
-                    deliverCachedOrResult(callback, result);
+                    deliverResponseMessage(callback, result);
                 }
             });
         }
@@ -59,7 +59,7 @@ public class PostApi extends BaseApi {
         post(ApiUrls.removeCollectionUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverCachedOrResult(callback, result);
+                deliverResponseMessage(callback, result);
             }
         });
     }

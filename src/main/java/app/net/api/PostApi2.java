@@ -36,7 +36,7 @@ public class PostApi2 extends BaseApi {
         post(url, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverCachedOrResult(callback,result);
+                deliverResponseMessage(callback,result);
             }
 
         });
@@ -69,7 +69,7 @@ public class PostApi2 extends BaseApi {
 
             @Override
             public void onSuccess(HttpResult result) {
-                deliverResponseTyped(callback, TaskReward.class, result);
+                deliverTypedResponseList(callback, TaskReward.class, result);
             }
         });
     }
@@ -88,7 +88,7 @@ public class PostApi2 extends BaseApi {
 
             @Override
             public void onSuccess(HttpResult result) {
-                deliverResponseTyped(callback, BonusItem.class, result);
+                deliverTypedResponseList(callback, BonusItem.class, result);
             }
         });
     }

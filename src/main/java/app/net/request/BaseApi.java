@@ -158,8 +158,8 @@ public class BaseApi {
         client.post(wrapArgs(api), wrapParams(params), callback);
     }
 
-    public void getCached(String api, boolean requireAuth, final ResultCallback callback) {
-        request(api, true, HttpClient.HttpMethod.GET, null, null, requireAuth, callback);
+    public void getCached(String api, boolean cache, final ResultCallback callback) {
+        request(api, true, HttpClient.HttpMethod.GET, null, null, cache, callback);
     }
 
     // Checks the login first, then sends the request with the {TOKEN} placeholder filled in.
@@ -244,11 +244,11 @@ public class BaseApi {
         }
     }
 
-    public void deliverOptionalTyped(ResultCallback callback, Class clazz, ApiResult result) {
-        deliverOptionalTypedCached(callback, clazz, false, result);
+    public void deliverTypedList(ResultCallback callback, Class clazz, ApiResult result) {
+        deliverTypedListCached(callback, clazz, false, result);
     }
 
-    public void deliverOptionalTypedCached(ResultCallback callback, Class clazz, boolean isFromCache,
+    public void deliverTypedListCached(ResultCallback callback, Class clazz, boolean isFromCache,
             ApiResult result) {
         if (result.isSuccess()) {
             ApiResponse response = result.getData(ApiResponse.class);
@@ -262,7 +262,7 @@ public class BaseApi {
         }
     }
 
-    public void deliverResponseTyped(ResultCallback callback, Class clazz, HttpResult json) {
+    public void deliverTypedResponseList(ResultCallback callback, Class clazz, HttpResult json) {
         ApiResponse response = ApiResponse.parseResponse(client, json.getMessage());
         if (response.isSuccess()) {
             deliverData(callback, response.getModelList(clazz));
@@ -275,7 +275,7 @@ public class BaseApi {
         deliverResult(callback, ApiResult.ofSuccess(message));
     }
 
-    public void deliverCachedOrResult(ResultCallback callback, ApiResult result) {
+    public void deliverResponseMessage(ResultCallback callback, ApiResult result) {
         if (result.isSuccess()) {
             ApiResponse response = result.getData(ApiResponse.class);
             if (response.isSuccess()) {
