@@ -135,7 +135,7 @@ public class NavigationPresenter extends BaseApi {
     }
 
     public void loadItemByTitle(final String title, final ResultCallback callback) {
-        // Searches the same type-7 list that loadTypeMenu returns. It may run twice, once for
+        // Searches the same type-7 list that loadVipBanners returns. It may run twice, once for
         // cached data and once for network data.
         loadMenuByType(7, new ResultCallback() {
             @Override
@@ -157,11 +157,11 @@ public class NavigationPresenter extends BaseApi {
         loadMenuByType(6, callback);
     }
 
-    public void loadMoreMenu(ResultCallback callback) {
+    public void loadHomeBanners(ResultCallback callback) {
         loadMenuByType(8, callback);
     }
 
-    public void loadTypeMenu(ResultCallback callback) {
+    public void loadVipBanners(ResultCallback callback) {
         loadMenuByType(7, callback);
     }
 }

@@ -78,7 +78,7 @@ public class LessonDetailFragment extends BaseFragment implements HeaderScrollHe
 
         dataInViews();
 
-        sliderManager.loadTypeMenu(new ResultCallback() {
+        sliderManager.loadVipBanners(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (result.isSuccess()) {

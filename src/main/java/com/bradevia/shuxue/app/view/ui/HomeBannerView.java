@@ -45,7 +45,7 @@ public class HomeBannerView extends LinearLayout {
     }
 
     public void load(){
-        sliderManager.loadMoreMenu(new ResultCallback() {
+        sliderManager.loadHomeBanners(new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 // On failure nothing changes, and any banner from an earlier load stays.
