@@ -3,8 +3,8 @@ package app.auth.callback;
 import com.bradevia.shuxue.model.prop.ThirdAuthResultModel;
 
 /**
- * Passed to AuthRequester.get; receives the thirdParty code and its result model.
+ * Passed to AuthRequester.get; receives the state code and its result model.
  */
 public interface AuthResultListener {
-    void onAuthResult(int thirdParty, ThirdAuthResultModel resultModel);
+    void onAuthResult(int state, ThirdAuthResultModel resultModel);
 }

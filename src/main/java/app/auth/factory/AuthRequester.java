@@ -7,5 +7,5 @@ import app.auth.callback.AuthResultListener;
  */
 public interface AuthRequester {
 
-    void get(String time, AuthResultListener resultListener);
+    void get(String platform, AuthResultListener resultListener);
 }

@@ -64,7 +64,7 @@ public class ThirdAuthPresenter extends BaseApi implements AuthRequester {
     }
 
     @Override
-    public void get(final String str, AuthResultListener callback) {
+    public void get(final String platform, AuthResultListener callback) {
         authCallback = callback;
         AppContext.getInstance().taskRunner().execute(new TaskRunner.Task() {
             @Override
@@ -75,7 +75,7 @@ public class ThirdAuthPresenter extends BaseApi implements AuthRequester {
             @Override
             public Object run() {
                 // Set on the worker thread, not by the caller.
-                authType = str;
+                authType = platform;
                 Platform authPlatform = ShareSDK.getPlatform(authType);
                 authPlatform.SSOSetting(false);
                 authPlatform.setPlatformActionListener(new PlatformActionListener() {
