@@ -101,7 +101,7 @@ public class ServiceContactPresenter extends BaseApi {
                 // app's main screen, not a chat.
                 final Intent chatIntent = new Intent("android.intent.action.MAIN");
                 chatIntent.addCategory("android.intent.category.LAUNCHER");
-                chatIntent.addFlags(0x10000000);
+                chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 chatIntent.setComponent(intent.getComponent());
                 // Launching waits until the alert is dismissed, so the user first reads that the
                 // ID was copied.
