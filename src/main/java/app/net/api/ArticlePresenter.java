@@ -25,7 +25,7 @@ public class ArticlePresenter extends BaseApi {
     /**
      * Without a logged-in user the callback gets a message and no request is made.
      */
-    public void loadShareInfo(int id, final ResultCallback callback) {
+    public void loadLessonShareInfo(int id, final ResultCallback callback) {
         AccountManager accountManager = AccountManager.create(this.client);
         if (accountManager.getUser() != null) {
             get(this.client.util().str().format(ApiUrls.lessonShareInfoUrl, id), new ResultCallback() {
@@ -88,15 +88,15 @@ public class ArticlePresenter extends BaseApi {
         shareParams.show(client.getContext());
     }
 
-    public void fetchShareInfo(String authType, final ResultCallback callback) {
+    public void fetchShareInfo(String shareType, final ResultCallback callback) {
         UserModel user = AccountManager.create(client).getUser();
         // Guests use user id 0, e.g. format(SHARE_INFO_URL, 0, "app").
-        final String url = client.util().str().format(ApiUrls.shareInfoUrl, 0, authType);
-        String uackUrl = url;
+        final String url = client.util().str().format(ApiUrls.shareInfoUrl, 0, shareType);
+        String requestUrl = url;
         if (user != null) {
-            uackUrl = client.util().str().format(ApiUrls.shareInfoUrl, user.getId(), authType);
+            requestUrl = client.util().str().format(ApiUrls.shareInfoUrl, user.getId(), shareType);
         }
-        client.get(uackUrl, new HttpClient.HttpCallback() {
+        client.get(requestUrl, new HttpClient.HttpCallback() {
             @Override
             public void onFailure(HttpClient.HttpResult result) {
                 deliverEmpty(callback);
@@ -110,14 +110,14 @@ public class ArticlePresenter extends BaseApi {
     }
 
     public void shareAppLink(ResultCallback callback) {
-        shareByChannel("app", callback);
+        shareByType("app", callback);
     }
 
-    public void shareByChannel(String authType, final ResultCallback callback) {
+    public void shareByType(String shareType, final ResultCallback callback) {
         // The loading indicator is closed before the result is checked, so it closes on both
         // success and failure.
         client.openLoading();
-        fetchShareInfo(authType, new ResultCallback() {
+        fetchShareInfo(shareType, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 client.closeLoading();
@@ -132,7 +132,7 @@ public class ArticlePresenter extends BaseApi {
     }
 
     public void shareInvite(ResultCallback callback) {
-        // The channel key is sent exactly as spelled. Changing it changes the request.
-        shareByChannel("invate", callback);
+        // The type key is sent exactly as spelled. Changing it changes the request.
+        shareByType("invate", callback);
     }
 }

@@ -48,7 +48,7 @@ public class LessonShareFreeActivity extends AppBaseActivity {
         max.openLoading();
         // A missing extra reads as 0 and is still sent in the request.
         int post_id = getIntent().getIntExtra("post_id", 0);
-        ArticlePresenter.create(max).loadShareInfo(post_id, new ResultCallback() {
+        ArticlePresenter.create(max).loadLessonShareInfo(post_id, new ResultCallback() {
             @Override
             public void onResult(final ApiResult result) {
                 // The loading overlay is closed before the branch, so a failed load also clears
