@@ -21,10 +21,10 @@ public class FeedbackPresenter extends BaseApi {
     /**
      * Empty content is rejected through the callback before any request is made.
      */
-    public void submitFeedback(String str, final ResultCallback callback) {
+    public void submitFeedback(String content, final ResultCallback callback) {
         HashMap<String, String> feedback = new HashMap<>();
-        feedback.put("content", str);
-        if (client.util().str().isEmpty(str)) {
+        feedback.put("content", content);
+        if (client.util().str().isEmpty(content)) {
             deliverMessage(callback, "请输入意见反馈内容");
             return;
         }

@@ -26,9 +26,9 @@ public class ResourcePresenter extends BaseApi {
         final String apiUrl = this.client.util().str().format(ApiUrls.articleDetailUrl, id);
         AccountManager accountManager = AccountManager.create(this.client);
         if (accountManager.isAuth()) {
-            final String resumeUrl = this.client.util().str().format(ApiUrls.articleDetailTokenUrl, id);
-            final boolean delivered = tryDeliverCache(callback, ResourceModel.class, resumeUrl);
-            getCached(resumeUrl, true, new ResultCallback() {
+            final String tokenUrl = this.client.util().str().format(ApiUrls.articleDetailTokenUrl, id);
+            final boolean delivered = tryDeliverCache(callback, ResourceModel.class, tokenUrl);
+            getCached(tokenUrl, true, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
                     // A failed request after a cached copy delivers nothing more.

@@ -58,15 +58,15 @@ public class ApiResponse extends ApiModel {
     }
 
     /**
-     * apiResponseRaw is a prop key; when nothing is stored, the error response carries the key
+     * key is a prop key; when nothing is stored, the error response carries the key
      * itself as its message.
      */
-    public static ApiResponse fromRaw(ActivityContext context, String apiResponseRaw) {
-        String raw = context.prop(apiResponseRaw, String.class);
+    public static ApiResponse fromRaw(ActivityContext context, String key) {
+        String raw = context.prop(key, String.class);
         if (context.util().str().notEmpty(raw)) {
             return parseResponse(context, raw);
         } else {
-            return errorResponse(context, apiResponseRaw);
+            return errorResponse(context, key);
         }
     }
 
