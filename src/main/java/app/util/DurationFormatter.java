@@ -10,7 +10,7 @@ public class DurationFormatter {
         String result = "";
         int _second = duration / 1000;
 
-        int _second2 = _second % 60;
+        int _second_vice = _second % 60;
         int _minute = _second / 60;
 
         int _minute_vice = _minute % 60;
@@ -31,11 +31,11 @@ public class DurationFormatter {
                 result += "00:";
             }
         }
-        if (_second2 > 9) {
-            result += "" + _second2;
+        if (_second_vice > 9) {
+            result += "" + _second_vice;
         } else {
-            if (_second2 > 0) {
-                result += "" + "0" + _second2;
+            if (_second_vice > 0) {
+                result += "" + "0" + _second_vice;
             } else {
                 result += "00";
             }

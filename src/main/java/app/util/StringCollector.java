@@ -10,7 +10,7 @@ public class StringCollector {
      */
     public static List<String> entries = new ArrayList<>();
 
-    public static void addEntry(String id) {
-        entries.add(id);
+    public static void addEntry(String path) {
+        entries.add(path);
     }
 }

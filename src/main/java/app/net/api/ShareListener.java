@@ -19,11 +19,11 @@ class ShareListener implements PlatformActionListener {
         this.callback = resultCallback;
     }
 
-    public void onError(Platform platform, int i, Throwable th) {
+    public void onError(Platform platform, int action, Throwable t) {
         presenter.deliverMessage(callback, "分享出错");
     }
 
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
         MenuApi.create(this.presenter.client).doTask("share_article", new ShareRewardCallback(this));
     }
 }
