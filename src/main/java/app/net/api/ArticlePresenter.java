@@ -90,9 +90,8 @@ public class ArticlePresenter extends BaseApi {
 
     public void fetchShareInfo(String shareType, final ResultCallback callback) {
         UserModel user = AccountManager.create(client).getUser();
-        // Guests use user id 0, e.g. format(SHARE_INFO_URL, 0, "app").
-        final String url = client.util().str().format(ApiUrls.shareInfoUrl, 0, shareType);
-        String requestUrl = url;
+        // Guests use user id 0, e.g. format(shareInfoUrl, 0, "app").
+        String requestUrl = client.util().str().format(ApiUrls.shareInfoUrl, 0, shareType);
         if (user != null) {
             requestUrl = client.util().str().format(ApiUrls.shareInfoUrl, user.getId(), shareType);
         }

@@ -34,8 +34,7 @@ public class PostApi extends BaseApi {
     }
 
     public void collectArticle(ArticleModel article, final ResultCallback callback) {
-        String articleId = article.getId();
-        addCollection(articleId, callback);
+        addCollection(article.getId(), callback);
     }
 
     public void addCollection(String postId, final ResultCallback callback) {
