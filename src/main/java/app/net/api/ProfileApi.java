@@ -183,7 +183,7 @@ public class ProfileApi extends BaseApi {
         }
         return null;
     }
-    public void loadUserInfo(final ResultCallback callback){
+    public void loadUserStats(final ResultCallback callback){
         get(ApiUrls.dataUrl,new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {

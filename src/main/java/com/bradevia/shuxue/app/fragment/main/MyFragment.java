@@ -292,7 +292,7 @@ public class MyFragment extends BaseLazyFragment {
                 // The cached user is drawn first so the page fills at once. The two requests below
                 // then update it.
                 userDataInView();
-                ProfileApi.create(max).loadUserInfo(result -> {
+                ProfileApi.create(max).loadUserStats(result -> {
                     // On failure the collect and post counters keep their previous values.
                     if (result.isSuccess()) {
                         PostStats stats = result.getData(PostStats.class);
@@ -334,7 +334,7 @@ public class MyFragment extends BaseLazyFragment {
             tvUserDescript.visible(View.GONE);
             tvUserDescript.text(max.stringResId(R.string.user_description));
             // Coins come from the cached user, while the collect and post counts come from
-            // loadUserInfo.
+            // loadUserStats.
             tv_my_gold.text("" + user.getCoin());
             String vipdescip = "";
             if (user.isVip()) {
