@@ -23,35 +23,34 @@ public class PostApi extends BaseApi {
         return new PostApi(client);
     }
 
-    public void fetchPosts(int page, int size, final ResultCallback callback) {
+    public void fetchCollections(int page, int size, final ResultCallback callback) {
         String url = client.util().strings().format(ApiUrls.collectionListUrl, new Object[]{page, size});
         get(url, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverOptionalTyped(callback, ArticlePost.class, result);
+                deliverTypedList(callback, ArticlePost.class, result);
             }
         });
     }
 
-    public void fetchPostsForArticle(ArticleModel article, final ResultCallback callback) {
-        String articleId = article.getId();
-        likePost(articleId, callback);
+    public void collectArticle(ArticleModel article, final ResultCallback callback) {
+        addCollection(article.getId(), callback);
     }
 
-    public void likePost(String postId, final ResultCallback callback) {
+    public void addCollection(String postId, final ResultCallback callback) {
         if (AccountManager.create(client).requireLogin()) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("post_id", postId);
             post(ApiUrls.addCollectionUrl, params, new ResultCallback() {
                 @Override
                 public void onResult(ApiResult result) {
-                    deliverCachedOrResult(callback, result);
+                    deliverResponseMessage(callback, result);
                 }
             });
         }
     }
 
-    public void dislikePost(String postId, final ResultCallback callback) {
+    public void removeCollection(String postId, final ResultCallback callback) {
         VersionChecker.create(client).getCachedConfig();
         
         HashMap<String, String> params = new HashMap<String, String>();
@@ -59,7 +58,7 @@ public class PostApi extends BaseApi {
         post(ApiUrls.removeCollectionUrl, params, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
-                deliverCachedOrResult(callback, result);
+                deliverResponseMessage(callback, result);
             }
         });
     }

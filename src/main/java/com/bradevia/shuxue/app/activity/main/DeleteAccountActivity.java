@@ -52,7 +52,7 @@ public class DeleteAccountActivity extends AppBaseActivity {
                         String account = et_account.text();
                         String password = et_password.text();
 
-                        ProfileApi.create(max).fetchCaptcha(account, password, new ResultCallback() {
+                        ProfileApi.create(max).deleteAccount(account, password, new ResultCallback() {
                             @Override
                             public void onResult(ApiResult result) {
                                 max.closeLoading();
