@@ -7,10 +7,10 @@ public interface Pager<A> {
      * items is a raw List, not tied to A, the type getItems() returns.
      */
     public void setData(boolean refresh, List items);
-    public int getPage();
-    public int getPageCount();
+    public int getPageSize();
+    public int getPageNo();
     public A getItems();
-    public void setLoading(boolean loading);
+    public void stopLoading(boolean refresh);
     public static interface PagerListener<A> {
         public void onLoadMore(Pager<A> pager);
         public void onRefresh(Pager<A> pager);

@@ -12,7 +12,7 @@ import pull.refresh.widget.PullRefreshLayout;
 
 /**
  * 分页列表：外层刷新布局负责下拉刷新和上拉加载，尾部放在适配器里。
- * getPageCount() 是下一次要取的页码（从 1 开始），getPage() 是每页条数
+ * getPageNo() 是下一次要取的页码（从 1 开始），getPageSize() 是每页条数
  */
 public class RefreshPager<A extends BaseRecyclerAdapter> implements Pager<A> {
     A adapter;
@@ -57,19 +57,19 @@ public class RefreshPager<A extends BaseRecyclerAdapter> implements Pager<A> {
             adapter.addDatas(data);
         }
         pageNo = refresh ? 2 : pageNo + 1;
-        setLoading(refresh);
+        stopLoading(refresh);
         if (refreshLayout != null) {
             refreshLayout.setLoadComplete(data.size() < pageSize);
         }
     }
 
     @Override
-    public int getPage() {
+    public int getPageSize() {
         return pageSize;
     }
 
     @Override
-    public int getPageCount() {
+    public int getPageNo() {
         return pageNo;
     }
 
@@ -80,7 +80,7 @@ public class RefreshPager<A extends BaseRecyclerAdapter> implements Pager<A> {
 
     // 结束下拉刷新或加载更多的状态
     @Override
-    public void setLoading(boolean refresh) {
+    public void stopLoading(boolean refresh) {
         if (refreshLayout == null) return;
         if (refresh) {
             refreshLayout.stopRefresh();

@@ -51,7 +51,7 @@ public class CollectionActivity extends AppBaseActivity {
             max.openLoading();
         }
 
-        collectionManager.fetchCollections(refreshManager.getPageCount(), refreshManager.getPage(), new ResultCallback() {
+        collectionManager.fetchCollections(refreshManager.getPageNo(), refreshManager.getPageSize(), new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 // Only first loads close the spinner; load-more never opens it.
@@ -85,7 +85,7 @@ public class CollectionActivity extends AppBaseActivity {
                         rlMain.visible(View.GONE);
                         tvEmpty.visible(View.VISIBLE);
                     } else {
-                        refreshManager.setLoading(first);
+                        refreshManager.stopLoading(first);
                     }
                 }
             }

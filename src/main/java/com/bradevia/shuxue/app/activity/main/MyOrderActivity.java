@@ -70,8 +70,8 @@ public class MyOrderActivity extends AppBaseActivity {
         if (showLoading) {
             openLoading();
         }
-        ItemListPresenter.create(max).loadOrders(refreshManager.getPageCount(),
-                refreshManager.getPage(), new ResultCallback() {
+        ItemListPresenter.create(max).loadOrders(refreshManager.getPageNo(),
+                refreshManager.getPageSize(), new ResultCallback() {
                     @Override
                     public void onResult(ApiResult result) {
                         if (showLoading) {

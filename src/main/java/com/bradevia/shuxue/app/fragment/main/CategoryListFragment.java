@@ -61,7 +61,7 @@ public class CategoryListFragment extends BaseLazyFragment {
         if (isShowLoading) {
             max.openLoading();
         }
-        articleManager.fetchArticles(refreshManager.getPageCount(), refreshManager.getPage(), categoryId + "", type, new ResultCallback() {
+        articleManager.fetchArticles(refreshManager.getPageNo(), refreshManager.getPageSize(), categoryId + "", type, new ResultCallback() {
             @Override
             public void onResult(ApiResult result) {
                 if (isShowLoading) {
@@ -71,7 +71,7 @@ public class CategoryListFragment extends BaseLazyFragment {
                     List list = result.getData(List.class);
                     refreshManager.setData(isRefresh, list);
                 } else {
-                    refreshManager.setLoading(isRefresh);
+                    refreshManager.stopLoading(isRefresh);
                 }
             }
         });
