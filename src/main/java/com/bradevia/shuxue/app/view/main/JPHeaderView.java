@@ -91,7 +91,7 @@ public class JPHeaderView extends ManagedLinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void onStateFinish(boolean hideFooter) {
+    public void onStateFinish(boolean success) {
         max.util().taskRunner().delay(100, new TaskRunner.CountdownListener() {
             @Override
             public void onFinish() {
