@@ -56,7 +56,7 @@ public class CoinTaskActivity extends AppBaseActivity {
         userAuthManager = AccountManager.create(max);
         taskManager = MenuApi.create(max);
 
-        // Both menu requests start here without waiting on each other, and each callback closes
+        // Both task requests start here without waiting on each other, and each callback closes
         // the loading indicator when it returns.
         openLoading();
         taskManager.loadDailyTasks(new ResultCallback() {

@@ -84,7 +84,7 @@ public class LoginActivity extends AppBaseActivity {
     }
 
     /**
-     * Runs third-party authorization of the given type, then registers the returned account. State
+     * Runs third-party authorization of the given type, then signs in with the returned account. State
      * 1 is success, 0 is a cancel, and any other value is an error. Every branch closes the
      * loading overlay.
      */
@@ -114,8 +114,8 @@ public class LoginActivity extends AppBaseActivity {
                                     .join(Arrays.asList(pics_new), "/") + "/240");
                         }
                     }
-                    // The union ID, name and icon (rewritten above for QQ) are sent as a
-                    // registration. On success the page closes; otherwise the server message is
+                    // The union ID, name and icon (rewritten above for QQ) are sent as a third-party
+                    // sign-in. On success the page closes; otherwise the server message is
                     // shown.
                     AccountManager.create(max).loginWithThirdParty(type, thirdAuthResultModel.getUnionid(),
                             thirdAuthResultModel.getName(),
