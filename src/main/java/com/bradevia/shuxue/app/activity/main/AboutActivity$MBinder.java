@@ -9,11 +9,11 @@ import app.ui.ViewBinder;
 public class AboutActivity$MBinder<T extends AboutActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext context, ViewBinder.BinderTarget target, Object source, T activity) {
-      activity.tv_version = (Element)target.findView(context, source, R.id.tv_version);
-      activity.tv_qq = (Element)target.findView(context, source, R.id.tv_qq);
-      activity.tv_email = (Element)target.findView(context, source, R.id.tv_email);
-      activity.rl_action_connect_qqkefu = (Element)target.findView(context, source, R.id.rl_action_connect_qqkefu);
-      activity.rl_action_email = (Element)target.findView(context, source, R.id.rl_action_email);
+      activity.tv_version = target.findView(context, source, R.id.tv_version);
+      activity.tv_qq = target.findView(context, source, R.id.tv_qq);
+      activity.tv_email = target.findView(context, source, R.id.tv_email);
+      activity.rl_action_connect_qqkefu = target.findView(context, source, R.id.rl_action_connect_qqkefu);
+      activity.rl_action_email = target.findView(context, source, R.id.rl_action_email);
     }
     
     public void unBind(T activity) {

@@ -13,9 +13,9 @@ import app.ui.ViewBinder;
 public class CoinChangeActivity$MBinder<T extends CoinChangeActivity> implements ViewBinder.Binder<T> {
   @Override
   public void bind(ActivityContext activity, ViewBinder.BinderTarget finder, Object object, T target) {
-    target.givUser = (Element) finder.findView(activity, object, R.id.giv_user);
-    target.rvChangeVip = (Element) finder.findView(activity, object, R.id.rv_change_vip);
-    target.tvVipDue = (Element) finder.findView(activity, object, R.id.tv_vip_due);
+    target.givUser = finder.findView(activity, object, R.id.giv_user);
+    target.rvChangeVip = finder.findView(activity, object, R.id.rv_change_vip);
+    target.tvVipDue = finder.findView(activity, object, R.id.tv_vip_due);
   }
 
   public void unBind(T target) {

@@ -14,14 +14,14 @@ import app.ui.ViewBinder;
 public class CoinOrderActivity$MBinder<T extends CoinOrderActivity> implements ViewBinder.Binder<T> {
   @Override
   public void bind(ActivityContext activity, ViewBinder.BinderTarget finder, Object object, T target) {
-    target.tvServiceCustomerQQ = (Element) finder.findView(activity, object, R.id.tv_service_customer_qq);
-    target.tvCopyOrderid = (Element) finder.findView(activity, object, R.id.tv_copy_orderid);
-    target.tvDescription = (Element) finder.findView(activity, object, R.id.tv_description);
-    target.tvPayAlipay = (Element) finder.findView(activity, object, R.id.tv_pay_alipay);
-    target.tv_pay_wx = (Element) finder.findView(activity, object, R.id.tv_pay_wx);
-    target.tvOrderid = (Element) finder.findView(activity, object, R.id.tv_orderid);
-    target.tv_offline_alipay = (Element) finder.findView(activity, object, R.id.tv_offline_alipay);
-    target.ll_order = (Element) finder.findView(activity, object, R.id.ll_order);
+    target.tvServiceCustomerQQ = finder.findView(activity, object, R.id.tv_service_customer_qq);
+    target.tvCopyOrderid = finder.findView(activity, object, R.id.tv_copy_orderid);
+    target.tvDescription = finder.findView(activity, object, R.id.tv_description);
+    target.tvPayAlipay = finder.findView(activity, object, R.id.tv_pay_alipay);
+    target.tv_pay_wx = finder.findView(activity, object, R.id.tv_pay_wx);
+    target.tvOrderid = finder.findView(activity, object, R.id.tv_orderid);
+    target.tv_offline_alipay = finder.findView(activity, object, R.id.tv_offline_alipay);
+    target.ll_order = finder.findView(activity, object, R.id.ll_order);
   }
 
   public void unBind(T target) {

@@ -13,8 +13,8 @@ import app.ui.ViewBinder;
 public class CoinRechargeActivity$MBinder<T extends CoinRechargeActivity> implements ViewBinder.Binder<T> {
   @Override
   public void bind(ActivityContext activity, ViewBinder.BinderTarget finder, Object object, T target) {
-    target.givUser = (Element) finder.findView(activity, object, R.id.giv_user);
-    target.rvRechargeGold = (Element) finder.findView(activity, object, R.id.rv_recharge_gold);
+    target.givUser = finder.findView(activity, object, R.id.giv_user);
+    target.rvRechargeGold = finder.findView(activity, object, R.id.rv_recharge_gold);
   }
 
   public void unBind(T target) {

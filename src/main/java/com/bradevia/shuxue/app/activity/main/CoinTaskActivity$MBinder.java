@@ -13,10 +13,10 @@ import app.ui.ViewBinder;
 public class CoinTaskActivity$MBinder<T extends CoinTaskActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget source, Object source2, T target) {
-        target.rvDayTask = (Element) source.findView(finder, source2, R.id.rv_day_task);
-        target.givUser = (Element) source.findView(finder, source2, R.id.giv_user);
-        target.llNewTask = (Element) source.findView(finder, source2, R.id.ll_new_task);
-        target.rvNewUserTask = (Element) source.findView(finder, source2, R.id.rv_newuser_task);
+        target.rvDayTask = source.findView(finder, source2, R.id.rv_day_task);
+        target.givUser = source.findView(finder, source2, R.id.giv_user);
+        target.llNewTask = source.findView(finder, source2, R.id.ll_new_task);
+        target.rvNewUserTask = source.findView(finder, source2, R.id.rv_newuser_task);
     }
 
     public void unBind(T target) {

@@ -12,9 +12,9 @@ import app.ui.ViewBinder;
 public class CollectionActivity$MBinder<T extends CollectionActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget source, Object source2, T target) {
-        target.rlMain = (Element) source.findView(finder, source2, R.id.rl_main);
-        target.tvEmpty = (Element) source.findView(finder, source2, R.id.tv_empty);
-        target.rvMain = (Element) source.findView(finder, source2, R.id.rv_main);
+        target.rlMain = source.findView(finder, source2, R.id.rl_main);
+        target.tvEmpty = source.findView(finder, source2, R.id.tv_empty);
+        target.rvMain = source.findView(finder, source2, R.id.rv_main);
     }
 
     public void unBind(T target) {

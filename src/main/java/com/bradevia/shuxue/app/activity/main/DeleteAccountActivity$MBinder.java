@@ -12,8 +12,8 @@ import app.ui.ViewBinder;
 public class DeleteAccountActivity$MBinder<T extends DeleteAccountActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget source, Object source2, T target) {
-        target.et_account = (Element) source.findView(finder, source2, R.id.et_account);
-        target.et_password = (Element) source.findView(finder, source2, R.id.et_password);
+        target.et_account = source.findView(finder, source2, R.id.et_account);
+        target.et_password = source.findView(finder, source2, R.id.et_password);
     }
 
     public void unBind(T target) {

@@ -12,7 +12,7 @@ import app.ui.ViewBinder;
 public class FeedbackActivity$MBinder<T extends FeedbackActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget source, Object source2, T target) {
-        target.et_content = (Element) source.findView(finder, source2, R.id.et_content);
+        target.et_content = source.findView(finder, source2, R.id.et_content);
     }
 
     public void unBind(T target) {

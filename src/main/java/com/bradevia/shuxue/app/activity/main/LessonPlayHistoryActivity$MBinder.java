@@ -12,8 +12,8 @@ import app.ui.ViewBinder;
 public class LessonPlayHistoryActivity$MBinder<T extends LessonPlayHistoryActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget source, Object source2, T target) {
-        target.rvMyLessonPlayHistory = (Element) source.findView(finder, source2, R.id.rv_my_lesson_play_history);
-        target.tvNodata = (Element) source.findView(finder, source2, R.id.tv_nodata);
+        target.rvMyLessonPlayHistory = source.findView(finder, source2, R.id.rv_my_lesson_play_history);
+        target.tvNodata = source.findView(finder, source2, R.id.tv_nodata);
     }
 
     public void unBind(T target) {

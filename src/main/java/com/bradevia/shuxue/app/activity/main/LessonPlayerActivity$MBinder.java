@@ -13,21 +13,21 @@ import app.ui.ViewBinder;
 public class LessonPlayerActivity$MBinder<T extends LessonPlayerActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget finder, Object source, T target) {
-        target.llVip = (Element)finder.findView(max,source,R.id.ll_vip);
-        target.llDownloadFile = (Element)finder.findView(max,source,R.id.ll_download_file);
-        target.playerMain = (Element)finder.findView(max,source,R.id.player_main);
-        target.rlLessonFooter = (Element)finder.findView(max,source,R.id.rl_lesson_footer);
-        target.scrollableLayout = (Element)finder.findView(max,source,R.id.scrollableLayout);
-        target.tabBarMain = (Element)finder.findView(max,source,R.id.tab_bar_main);
-        target.btn_unlock = (Element)finder.findView(max,source,R.id.btn_unlock);
-        target.btn_hasunlock = (Element)finder.findView(max,source,R.id.btn_hasunlock);
-        target.btn_download = (Element)finder.findView(max,source,R.id.btn_download);
-        target.ll_service = (Element)finder.findView(max,source,R.id.ll_service);
-        target.ll_collect = (Element)finder.findView(max,source,R.id.ll_collect);
-        target.iv_lesson_detail_collect = (Element)finder.findView(max,source,R.id.iv_lesson_detail_collect);
-        target.ll_share = (Element)finder.findView(max,source,R.id.ll_share);
-        target.iv_download_lesson_file = (Element)finder.findView(max,source,R.id.iv_download_lesson_file);
-        target.iv_share_free = (Element)finder.findView(max,source,R.id.iv_share_free);
+        target.llVip = finder.findView(max,source,R.id.ll_vip);
+        target.llDownloadFile = finder.findView(max,source,R.id.ll_download_file);
+        target.playerMain = finder.findView(max,source,R.id.player_main);
+        target.rlLessonFooter = finder.findView(max,source,R.id.rl_lesson_footer);
+        target.scrollableLayout = finder.findView(max,source,R.id.scrollableLayout);
+        target.tabBarMain = finder.findView(max,source,R.id.tab_bar_main);
+        target.btn_unlock = finder.findView(max,source,R.id.btn_unlock);
+        target.btn_hasunlock = finder.findView(max,source,R.id.btn_hasunlock);
+        target.btn_download = finder.findView(max,source,R.id.btn_download);
+        target.ll_service = finder.findView(max,source,R.id.ll_service);
+        target.ll_collect = finder.findView(max,source,R.id.ll_collect);
+        target.iv_lesson_detail_collect = finder.findView(max,source,R.id.iv_lesson_detail_collect);
+        target.ll_share = finder.findView(max,source,R.id.ll_share);
+        target.iv_download_lesson_file = finder.findView(max,source,R.id.iv_download_lesson_file);
+        target.iv_share_free = finder.findView(max,source,R.id.iv_share_free);
     }
 
     /**

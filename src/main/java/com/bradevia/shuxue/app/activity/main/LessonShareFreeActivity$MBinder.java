@@ -13,9 +13,9 @@ import app.ui.ViewBinder;
 public class LessonShareFreeActivity$MBinder<T extends com.bradevia.shuxue.app.activity.main.LessonShareFreeActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget target, Object sourceView, T host) {
-        host.tv_share_info = (Element) target.findView(finder, sourceView, R.id.tv_share_info);
-        host.iv_img = (Element) target.findView(finder, sourceView, R.id.iv_img);
-        host.btn_download = (Element) target.findView(finder, sourceView, R.id.btn_download);
+        host.tv_share_info = target.findView(finder, sourceView, R.id.tv_share_info);
+        host.iv_img = target.findView(finder, sourceView, R.id.iv_img);
+        host.btn_download = target.findView(finder, sourceView, R.id.btn_download);
     }
 
     public void unBind(T target) {

@@ -13,11 +13,11 @@ import app.ui.ViewBinder;
 public class LoginActivity$MBinder<T extends com.bradevia.shuxue.app.activity.main.LoginActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget target, Object sourceView, T host) {
-        host.btnRegist = (Element) target.findView(finder, sourceView, R.id.btn_regist);
-        host.etUsername = (Element) target.findView(finder, sourceView, R.id.et_username);
-        host.etPassword = (Element) target.findView(finder, sourceView, R.id.et_password);
-        host.btnLogin = (Element) target.findView(finder, sourceView, R.id.btn_login);
-        host.btnLoginWechat = (Element) target.findView(finder, sourceView, R.id.btn_login_wechat);
+        host.btnRegist = target.findView(finder, sourceView, R.id.btn_regist);
+        host.etUsername = target.findView(finder, sourceView, R.id.et_username);
+        host.etPassword = target.findView(finder, sourceView, R.id.et_password);
+        host.btnLogin = target.findView(finder, sourceView, R.id.btn_login);
+        host.btnLoginWechat = target.findView(finder, sourceView, R.id.btn_login_wechat);
     }
 
     public void unBind(T target) {

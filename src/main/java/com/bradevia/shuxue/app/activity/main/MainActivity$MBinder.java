@@ -12,7 +12,7 @@ import app.ui.ViewBinder;
 public class MainActivity$MBinder<T extends com.bradevia.shuxue.app.activity.main.MainActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget target, Object sourceView, T host) {
-        host.tab_bar_main = (Element) target.findView(finder, sourceView, R.id.tab_bar_main);
+        host.tab_bar_main = target.findView(finder, sourceView, R.id.tab_bar_main);
     }
 
     public void unBind(T target) {

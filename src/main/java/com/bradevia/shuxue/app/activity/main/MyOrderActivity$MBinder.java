@@ -13,9 +13,9 @@ import app.ui.ViewBinder;
 public class MyOrderActivity$MBinder<T extends com.bradevia.shuxue.app.activity.main.MyOrderActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget target, Object sourceView, T host) {
-        host.rv_main = (Element) target.findView(finder, sourceView, R.id.rv_main);
-        host.rl_main = (Element) target.findView(finder, sourceView, R.id.rl_main);
-        host.ll_no_data = (Element) target.findView(finder, sourceView, R.id.ll_no_data);
+        host.rv_main = target.findView(finder, sourceView, R.id.rv_main);
+        host.rl_main = target.findView(finder, sourceView, R.id.rl_main);
+        host.ll_no_data = target.findView(finder, sourceView, R.id.ll_no_data);
     }
 
     public void unBind(T target) {

@@ -13,12 +13,12 @@ import app.ui.ViewBinder;
 public class RegisterActivity$MBinder<T extends com.bradevia.shuxue.app.activity.main.RegisterActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget target, Object sourceView, T host) {
-        host.btnRegister = (Element) target.findView(finder, sourceView, R.id.btn_register);
-        host.etUsername = (Element) target.findView(finder, sourceView, R.id.et_username);
-        host.etNickname = (Element) target.findView(finder, sourceView, R.id.et_nickname);
-        host.etPassword = (Element) target.findView(finder, sourceView, R.id.et_password);
-        host.etRepassword = (Element) target.findView(finder, sourceView, R.id.et_repassword);
-        host.rule = (Element) target.findView(finder, sourceView, R.id.rule);
+        host.btnRegister = target.findView(finder, sourceView, R.id.btn_register);
+        host.etUsername = target.findView(finder, sourceView, R.id.et_username);
+        host.etNickname = target.findView(finder, sourceView, R.id.et_nickname);
+        host.etPassword = target.findView(finder, sourceView, R.id.et_password);
+        host.etRepassword = target.findView(finder, sourceView, R.id.et_repassword);
+        host.rule = target.findView(finder, sourceView, R.id.rule);
     }
 
     public void unBind(T target) {

@@ -13,18 +13,18 @@ import app.ui.ViewBinder;
 public class ResourceActivity$MBinder<T extends ResourceActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext context, ViewBinder.BinderTarget target, Object activity, T model) {
-        model.rlDownload = (Element)target.findView(context, activity, R.id.rl_download);
-        model.tvCollection = (Element)target.findView(context, activity, R.id.tv_collection);
-        model.ivCollection = (Element)target.findView(context, activity, R.id.iv_collection);
-        model.tvDownload = (Element)target.findView(context, activity, R.id.tv_download);
-        model.tvTitle = (Element)target.findView(context, activity, R.id.tv_title);
-        model.tvUserNickname = (Element)target.findView(context, activity, R.id.tv_user_nickname);
-        model.tvDownloadCount = (Element)target.findView(context, activity, R.id.tv_download_count);
-        model.tvConsume = (Element)target.findView(context, activity, R.id.tv_consume);
-        model.tvKtVip = (Element)target.findView(context, activity, R.id.tv_kt_vip);
-        model.llCollect = (Element)target.findView(context, activity, R.id.ll_collect);
-        model.wvResourceDetail = (Element)target.findView(context, activity, R.id.wv_resource_detail);
-        model.llShare = (Element)target.findView(context, activity, R.id.ll_share);
+        model.rlDownload = target.findView(context, activity, R.id.rl_download);
+        model.tvCollection = target.findView(context, activity, R.id.tv_collection);
+        model.ivCollection = target.findView(context, activity, R.id.iv_collection);
+        model.tvDownload = target.findView(context, activity, R.id.tv_download);
+        model.tvTitle = target.findView(context, activity, R.id.tv_title);
+        model.tvUserNickname = target.findView(context, activity, R.id.tv_user_nickname);
+        model.tvDownloadCount = target.findView(context, activity, R.id.tv_download_count);
+        model.tvConsume = target.findView(context, activity, R.id.tv_consume);
+        model.tvKtVip = target.findView(context, activity, R.id.tv_kt_vip);
+        model.llCollect = target.findView(context, activity, R.id.ll_collect);
+        model.wvResourceDetail = target.findView(context, activity, R.id.wv_resource_detail);
+        model.llShare = target.findView(context, activity, R.id.ll_share);
     }
 
     /**

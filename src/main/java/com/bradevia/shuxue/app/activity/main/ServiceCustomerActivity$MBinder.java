@@ -13,10 +13,10 @@ import app.ui.ViewBinder;
 public class ServiceCustomerActivity$MBinder<T extends ServiceCustomerActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext context, ViewBinder.BinderTarget target, Object activity, T model) {
-        model.rl_action_connect_qqkefu = (Element)target.findView(context, activity, R.id.rl_action_connect_qqkefu);
-        model.tv_qq = (Element)target.findView(context, activity, R.id.tv_qq);
-        model.rl_action_weixin = (Element)target.findView(context, activity, R.id.rl_action_weixin);
-        model.tv_weixin = (Element)target.findView(context, activity, R.id.tv_weixin);
+        model.rl_action_connect_qqkefu = target.findView(context, activity, R.id.rl_action_connect_qqkefu);
+        model.tv_qq = target.findView(context, activity, R.id.tv_qq);
+        model.rl_action_weixin = target.findView(context, activity, R.id.rl_action_weixin);
+        model.tv_weixin = target.findView(context, activity, R.id.tv_weixin);
     }
 
     /**

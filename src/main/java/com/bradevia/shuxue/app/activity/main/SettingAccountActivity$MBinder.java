@@ -13,12 +13,12 @@ import app.ui.ViewBinder;
 public class SettingAccountActivity$MBinder<T extends SettingAccountActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext context, ViewBinder.BinderTarget target, Object activity, T model) {
-        model.ll_password = (Element)target.findView(context, activity, R.id.ll_password);
-        model.et_password = (Element)target.findView(context, activity, R.id.et_password);
-        model.et_re_password = (Element)target.findView(context, activity, R.id.et_re_password);
-        model.et_account = (Element)target.findView(context, activity, R.id.et_account);
-        model.iv_clear = (Element)target.findView(context, activity, R.id.iv_clear);
-        model.tv_tip = (Element)target.findView(context, activity, R.id.tv_tip);
+        model.ll_password = target.findView(context, activity, R.id.ll_password);
+        model.et_password = target.findView(context, activity, R.id.et_password);
+        model.et_re_password = target.findView(context, activity, R.id.et_re_password);
+        model.et_account = target.findView(context, activity, R.id.et_account);
+        model.iv_clear = target.findView(context, activity, R.id.iv_clear);
+        model.tv_tip = target.findView(context, activity, R.id.tv_tip);
     }
 
     /**

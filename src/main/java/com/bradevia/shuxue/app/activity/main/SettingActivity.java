@@ -202,18 +202,18 @@ public class SettingActivity extends AppBaseActivity {
     public static class MBinder<T extends SettingActivity> implements ViewBinder.Binder<T> {
         @Override
         public void bind(final ActivityContext max, final ViewBinder.BinderTarget finder, final Object source, T target) {
-            target.rl_action_setting_user = (Element) finder.findView(max, source, R.id.rl_action_setting_user);
-            target.rl_action_cache = (Element) finder.findView(max, source, R.id.rl_action_cache);
-            target.tv_cache = (Element) finder.findView(max, source, R.id.tv_cache);
-            target.iv_avatar = (Element) finder.findView(max, source, R.id.iv_avatar);
-            target.tv_app_version = (Element) finder.findView(max, source, R.id.tv_app_version);
-            target.ll_user = (Element) finder.findView(max, source, R.id.ll_user);
-            target.ll_user_setting = (Element) finder.findView(max, source, R.id.ll_user_setting);
-            target.rl_action_change_user = (Element) finder.findView(max, source, R.id.rl_action_change_user);
-            target.rl_action_logout = (Element) finder.findView(max, source, R.id.rl_action_logout);
-            target.rl_action_switch_cache = (Element) finder.findView(max, source, R.id.rl_action_switch_cache);
-            target.tv_switch_cache = (Element) finder.findView(max, source, R.id.tv_switch_cache);
-            target.rl_action_check_version = (Element) finder.findView(max, source, R.id.rl_action_check_version);
+            target.rl_action_setting_user = finder.findView(max, source, R.id.rl_action_setting_user);
+            target.rl_action_cache = finder.findView(max, source, R.id.rl_action_cache);
+            target.tv_cache = finder.findView(max, source, R.id.tv_cache);
+            target.iv_avatar = finder.findView(max, source, R.id.iv_avatar);
+            target.tv_app_version = finder.findView(max, source, R.id.tv_app_version);
+            target.ll_user = finder.findView(max, source, R.id.ll_user);
+            target.ll_user_setting = finder.findView(max, source, R.id.ll_user_setting);
+            target.rl_action_change_user = finder.findView(max, source, R.id.rl_action_change_user);
+            target.rl_action_logout = finder.findView(max, source, R.id.rl_action_logout);
+            target.rl_action_switch_cache = finder.findView(max, source, R.id.rl_action_switch_cache);
+            target.tv_switch_cache = finder.findView(max, source, R.id.tv_switch_cache);
+            target.rl_action_check_version = finder.findView(max, source, R.id.rl_action_check_version);
         }
 
         public void unBind(T target) {

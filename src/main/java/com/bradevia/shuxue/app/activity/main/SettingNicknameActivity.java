@@ -119,8 +119,8 @@ public class SettingNicknameActivity extends AppBaseActivity {
     public static class MBinder<T extends SettingNicknameActivity> implements ViewBinder.Binder<T> {
         @Override
         public void bind(final ActivityContext max, final ViewBinder.BinderTarget finder, final Object source, T target) {
-            target.et_name = (Element) finder.findView(max, source, R.id.et_name);
-            target.iv_clear = (Element) finder.findView(max,source,R.id.iv_clear);
+            target.et_name = finder.findView(max, source, R.id.et_name);
+            target.iv_clear = finder.findView(max,source,R.id.iv_clear);
         }
 
         public void unBind(T target) {

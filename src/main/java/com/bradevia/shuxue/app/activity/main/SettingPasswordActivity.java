@@ -104,10 +104,10 @@ public class SettingPasswordActivity extends AppBaseActivity {
     public static class MBinder<T extends SettingPasswordActivity> implements ViewBinder.Binder<T> {
         @Override
         public void bind(final ActivityContext max, final ViewBinder.BinderTarget finder, final Object source, T target) {
-            target.et_old_password = (Element) finder.findView(max, source, R.id.et_old_password);
-            target.iv_clear = (Element) finder.findView(max, source, R.id.iv_clear);
-            target.et_new_password = (Element) finder.findView(max, source, R.id.et_new_password);
-            target.et_re_newpassword = (Element) finder.findView(max, source, R.id.et_re_newpassword);
+            target.et_old_password = finder.findView(max, source, R.id.et_old_password);
+            target.iv_clear = finder.findView(max, source, R.id.iv_clear);
+            target.et_new_password = finder.findView(max, source, R.id.et_new_password);
+            target.et_re_newpassword = finder.findView(max, source, R.id.et_re_newpassword);
         }
 
         public void unBind(T target) {

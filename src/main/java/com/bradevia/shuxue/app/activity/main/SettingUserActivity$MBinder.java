@@ -9,17 +9,17 @@ import app.ui.ViewBinder;
 public class SettingUserActivity$MBinder<T extends SettingUserActivity> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext activityContext, ViewBinder.BinderTarget binderTarget, Object obj, T t) {
-        t.rl_action_avatar = (Element) binderTarget.findView(activityContext, obj, R.id.rl_action_avatar);
-        t.iv_avatar = (Element) binderTarget.findView(activityContext, obj, R.id.iv_avatar);
-        t.ll_password = (Element) binderTarget.findView(activityContext, obj, R.id.ll_password);
-        t.rl_action_nickname = (Element) binderTarget.findView(activityContext, obj, R.id.rl_action_nickname);
-        t.tv_nickname = (Element) binderTarget.findView(activityContext, obj, R.id.tv_nickname);
-        t.rl_action_phone = (Element) binderTarget.findView(activityContext, obj, R.id.rl_action_phone);
-        t.tv_phone = (Element) binderTarget.findView(activityContext, obj, R.id.tv_phone);
-        t.rl_action_email = (Element) binderTarget.findView(activityContext, obj, R.id.rl_action_email);
-        t.tv_email = (Element) binderTarget.findView(activityContext, obj, R.id.tv_email);
-        t.rl_action_password = (Element) binderTarget.findView(activityContext, obj, R.id.rl_action_password);
-        t.rl_action_delete_user = (Element) binderTarget.findView(activityContext, obj, R.id.rl_action_delete_user);
+        t.rl_action_avatar = binderTarget.findView(activityContext, obj, R.id.rl_action_avatar);
+        t.iv_avatar = binderTarget.findView(activityContext, obj, R.id.iv_avatar);
+        t.ll_password = binderTarget.findView(activityContext, obj, R.id.ll_password);
+        t.rl_action_nickname = binderTarget.findView(activityContext, obj, R.id.rl_action_nickname);
+        t.tv_nickname = binderTarget.findView(activityContext, obj, R.id.tv_nickname);
+        t.rl_action_phone = binderTarget.findView(activityContext, obj, R.id.rl_action_phone);
+        t.tv_phone = binderTarget.findView(activityContext, obj, R.id.tv_phone);
+        t.rl_action_email = binderTarget.findView(activityContext, obj, R.id.rl_action_email);
+        t.tv_email = binderTarget.findView(activityContext, obj, R.id.tv_email);
+        t.rl_action_password = binderTarget.findView(activityContext, obj, R.id.rl_action_password);
+        t.rl_action_delete_user = binderTarget.findView(activityContext, obj, R.id.rl_action_delete_user);
     }
 
     public void unBind(T t) {

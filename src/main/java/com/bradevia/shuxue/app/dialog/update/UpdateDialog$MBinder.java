@@ -14,11 +14,11 @@ import app.ui.ViewBinder;
 public class UpdateDialog$MBinder<T extends UpdateDialog> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext finder, ViewBinder.BinderTarget target, Object sourceView, T host) {
-        host.updateInfo = (Element) target.findView(finder, sourceView, R.id.ll_update_info);
-        host.progressBar = (Element) target.findView(finder, sourceView, R.id.pb_update);
-        host.versionText = (Element) target.findView(finder, sourceView, R.id.tv_update_version);
-        host.closeButton = (Element) target.findView(finder, sourceView, R.id.tv_update_close);
-        host.downloadButton = (Element) target.findView(finder, sourceView, R.id.tv_update_download);
+        host.updateInfo = target.findView(finder, sourceView, R.id.ll_update_info);
+        host.progressBar = target.findView(finder, sourceView, R.id.pb_update);
+        host.versionText = target.findView(finder, sourceView, R.id.tv_update_version);
+        host.closeButton = target.findView(finder, sourceView, R.id.tv_update_close);
+        host.downloadButton = target.findView(finder, sourceView, R.id.tv_update_download);
     }
 
     public void unBind(T target) {
