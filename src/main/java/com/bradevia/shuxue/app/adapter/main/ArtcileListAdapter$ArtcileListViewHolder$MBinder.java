@@ -14,19 +14,19 @@ import framework.core.ActivityContext;
 public class ArtcileListAdapter$ArtcileListViewHolder$MBinder<T extends ArtcileListAdapter.ArtcileListViewHolder> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget target, Object source, T e) {
-        e.ll_main = (Element) target.findView(max, source, R.id.ll_main);
-        e.rl_pic_box = (Element) target.findView(max, source, R.id.rl_pic_box);
+        e.ll_main = target.findView(max, source, R.id.ll_main);
+        e.rl_pic_box = target.findView(max, source, R.id.rl_pic_box);
         // This and tvTitle below both look up R.id.tv_title.
-        e.tv_title = (Element) target.findView(max, source, R.id.tv_title);
+        e.tv_title = target.findView(max, source, R.id.tv_title);
 
-        e.tvTitle = (Element) target.findView(max, source, R.id.tv_title);
-        e.tvDescription = (Element) target.findView(max, source, R.id.tv_description);
-        e.title_text = (Element) target.findView(max, source, R.id.title_text);
-        e.tvUpdateTime = (Element) target.findView(max, source, R.id.tv_update_time);
-        e.rlItem = (Element) target.findView(max, source, R.id.rl_item);
-        e.ivPic = (Element) target.findView(max, source, R.id.iv_pic);
-        e.tvClick = (Element) target.findView(max, source, R.id.tv_click);
-        e.tvType = (Element) target.findView(max, source, R.id.tv_type);
+        e.tvTitle = target.findView(max, source, R.id.tv_title);
+        e.tvDescription = target.findView(max, source, R.id.tv_description);
+        e.title_text = target.findView(max, source, R.id.title_text);
+        e.tvUpdateTime = target.findView(max, source, R.id.tv_update_time);
+        e.rlItem = target.findView(max, source, R.id.rl_item);
+        e.ivPic = target.findView(max, source, R.id.iv_pic);
+        e.tvClick = target.findView(max, source, R.id.tv_click);
+        e.tvType = target.findView(max, source, R.id.tv_type);
     }
 
     /**

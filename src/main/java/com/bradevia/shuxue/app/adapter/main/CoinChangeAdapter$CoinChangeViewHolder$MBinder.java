@@ -14,11 +14,11 @@ import framework.core.ActivityContext;
 public class CoinChangeAdapter$CoinChangeViewHolder$MBinder<T extends CoinChangeAdapter.CoinChangeViewHolder> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget target, Object source, T e) {
-        e.btnChange = (Element) target.findView(max, source, R.id.btn_change);
-        e.ivChangeImage = (Element) target.findView(max, source, R.id.iv_change_image);
-        e.tvName = (Element) target.findView(max, source, R.id.tv_name);
-        e.tvDetail = (Element) target.findView(max, source, R.id.tv_detail);
-        e.tvDescription = (Element) target.findView(max, source, R.id.tv_description);
+        e.btnChange = target.findView(max, source, R.id.btn_change);
+        e.ivChangeImage = target.findView(max, source, R.id.iv_change_image);
+        e.tvName = target.findView(max, source, R.id.tv_name);
+        e.tvDetail = target.findView(max, source, R.id.tv_detail);
+        e.tvDescription = target.findView(max, source, R.id.tv_description);
     }
 
     public void unBind(T t) {

@@ -13,10 +13,10 @@ import framework.core.ActivityContext;
 public class CoinRechargeAdapter$CoinRechargeViewHolder$MBinder<T extends CoinRechargeAdapter.CoinRechargeViewHolder> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget target, Object source, T e) {
-        e.ivImage = (Element) target.findView(max, source, R.id.iv_image);
-        e.tvCoin = (Element) target.findView(max, source, R.id.tv_coin);
-        e.tvTitle = (Element) target.findView(max, source, R.id.tv_title);
-        e.rlAction = (Element) target.findView(max, source, R.id.rl_action);
+        e.ivImage = target.findView(max, source, R.id.iv_image);
+        e.tvCoin = target.findView(max, source, R.id.tv_coin);
+        e.tvTitle = target.findView(max, source, R.id.tv_title);
+        e.rlAction = target.findView(max, source, R.id.rl_action);
     }
 
     public void unBind(T t) {

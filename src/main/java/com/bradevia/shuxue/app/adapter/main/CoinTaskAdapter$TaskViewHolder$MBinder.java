@@ -11,12 +11,12 @@ import app.ui.ViewBinder;
  */
 public class CoinTaskAdapter$TaskViewHolder$MBinder<T extends CoinTaskAdapter.TaskViewHolder> implements ViewBinder.Binder<T> {
     public void bind(ActivityContext max, ViewBinder.BinderTarget finder, Object source, final T target) {
-        target.ivTaskImage = (Element) (finder.findView(max, source, R.id.iv_task_image));
-        target.tvName = (Element) (finder.findView(max, source, R.id.tv_name));
-        target.tvDetail = (Element) (finder.findView(max, source, R.id.tv_detail));
-        target.tvDescription = (Element) (finder.findView(max, source, R.id.tv_description));
-        target.btnDo = (Element) (finder.findView(max, source, R.id.btn_do));
-        target.tvFinish = (Element) (finder.findView(max, source, R.id.tv_finish));
+        target.ivTaskImage = finder.findView(max, source, R.id.iv_task_image);
+        target.tvName = finder.findView(max, source, R.id.tv_name);
+        target.tvDetail = finder.findView(max, source, R.id.tv_detail);
+        target.tvDescription = finder.findView(max, source, R.id.tv_description);
+        target.btnDo = finder.findView(max, source, R.id.btn_do);
+        target.tvFinish = finder.findView(max, source, R.id.tv_finish);
     }
 
     /**

@@ -11,8 +11,8 @@ import app.ui.ViewBinder;
  */
 public class LessonItemAdapter$LessonItemViewHolder$MBinder<T extends LessonItemAdapter.LessonItemViewHolder> implements ViewBinder.Binder<T> {
     public void bind(ActivityContext max, ViewBinder.BinderTarget finder, Object source, final T target) {
-        target.ivLocked = (Element) (finder.findView(max, source, R.id.iv_locked));
-        target.tvName = (Element) (finder.findView(max, source, R.id.tv_lesson_item_name));
+        target.ivLocked = finder.findView(max, source, R.id.iv_locked);
+        target.tvName = finder.findView(max, source, R.id.tv_lesson_item_name);
     }
 
     /**

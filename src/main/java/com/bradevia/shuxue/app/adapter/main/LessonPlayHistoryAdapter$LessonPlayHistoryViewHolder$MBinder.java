@@ -14,10 +14,10 @@ public class LessonPlayHistoryAdapter$LessonPlayHistoryViewHolder$MBinder<T exte
 
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget finder, Object source, T target) {
-        target.tvTitle = (Element) (finder.findView(max, source, R.id.tv_title));
-        target.tvItemName = (Element) (finder.findView(max, source, R.id.tv_item_name));
-        target.ivPic = (Element) (finder.findView(max, source, R.id.iv_pic));
-        target.rl_action = (Element) (finder.findView(max, source, R.id.rl_action));
+        target.tvTitle = finder.findView(max, source, R.id.tv_title);
+        target.tvItemName = finder.findView(max, source, R.id.tv_item_name);
+        target.ivPic = finder.findView(max, source, R.id.iv_pic);
+        target.rl_action = finder.findView(max, source, R.id.rl_action);
     }
 
     public void unBind(T target) {

@@ -11,9 +11,9 @@ import app.ui.ViewBinder;
  */
 public class LessonSessionAdapter$LessonSessionViewHolder$MBinder<T extends LessonSessionAdapter.LessonSessionViewHolder> implements ViewBinder.Binder<T> {
     public void bind(ActivityContext max, ViewBinder.BinderTarget finder, Object source, T target) {
-        target.rvLessonItem = (Element) (finder.findView(max, source, R.id.rv_lesson_item));
-        target.llSplitNext = (Element) (finder.findView(max, source, R.id.ll_split_next));
-        target.tvName = (Element) (finder.findView(max, source, R.id.tv_lesson_session_name));
+        target.rvLessonItem = finder.findView(max, source, R.id.rv_lesson_item);
+        target.llSplitNext = finder.findView(max, source, R.id.ll_split_next);
+        target.tvName = finder.findView(max, source, R.id.tv_lesson_session_name);
     }
 
     /**

@@ -18,15 +18,15 @@ public class MyOrderAdapter$MyOrderViewHolder$MBinder<T extends MyOrderAdapter.M
 
         // Each found view is cast to Element. A view of any other type makes the cast throw
         // ClassCastException.
-        holder.ll_box = (Element) mBinderTarget.findView(activityContext, value, R.id.ll_box);
-        holder.tv_orderid = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_orderid);
-        holder.tv_status = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_status);
-        holder.tv_title = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_title);
-        holder.tv_pay_price = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_pay_price);
-        holder.tv_ordertime = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_ordertime);
-        holder.rl_action_box = (Element) mBinderTarget.findView(activityContext, value, R.id.rl_action_box);
-        holder.tv_order_cancel = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_order_cancel);
-        holder.tv_order_pay = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_order_pay);
+        holder.ll_box = mBinderTarget.findView(activityContext, value, R.id.ll_box);
+        holder.tv_orderid = mBinderTarget.findView(activityContext, value, R.id.tv_orderid);
+        holder.tv_status = mBinderTarget.findView(activityContext, value, R.id.tv_status);
+        holder.tv_title = mBinderTarget.findView(activityContext, value, R.id.tv_title);
+        holder.tv_pay_price = mBinderTarget.findView(activityContext, value, R.id.tv_pay_price);
+        holder.tv_ordertime = mBinderTarget.findView(activityContext, value, R.id.tv_ordertime);
+        holder.rl_action_box = mBinderTarget.findView(activityContext, value, R.id.rl_action_box);
+        holder.tv_order_cancel = mBinderTarget.findView(activityContext, value, R.id.tv_order_cancel);
+        holder.tv_order_pay = mBinderTarget.findView(activityContext, value, R.id.tv_order_pay);
 
 
     }

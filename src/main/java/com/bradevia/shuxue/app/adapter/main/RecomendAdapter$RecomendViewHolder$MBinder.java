@@ -17,13 +17,13 @@ public class RecomendAdapter$RecomendViewHolder$MBinder<T extends RecomendAdapte
     public void bind(ActivityContext activityContext, ViewBinder.BinderTarget mBinderTarget, Object value, T holder) {
 
 
-        holder.ivImage = (Element) mBinderTarget.findView(activityContext, value, R.id.iv_image);
-        holder.ivImagePress = (Element) mBinderTarget.findView(activityContext, value, R.id.iv_image_press);
-        holder.tvClick = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_click);
-        holder.tvType = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_type);
-        holder.tvTitle = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_title);
-        holder.llTitleBox = (Element) mBinderTarget.findView(activityContext, value, R.id.ll_title_box);
-        holder.tvFree = (Element) mBinderTarget.findView(activityContext, value, R.id.tv_free);
+        holder.ivImage = mBinderTarget.findView(activityContext, value, R.id.iv_image);
+        holder.ivImagePress = mBinderTarget.findView(activityContext, value, R.id.iv_image_press);
+        holder.tvClick = mBinderTarget.findView(activityContext, value, R.id.tv_click);
+        holder.tvType = mBinderTarget.findView(activityContext, value, R.id.tv_type);
+        holder.tvTitle = mBinderTarget.findView(activityContext, value, R.id.tv_title);
+        holder.llTitleBox = mBinderTarget.findView(activityContext, value, R.id.ll_title_box);
+        holder.tvFree = mBinderTarget.findView(activityContext, value, R.id.tv_free);
 
     }
 

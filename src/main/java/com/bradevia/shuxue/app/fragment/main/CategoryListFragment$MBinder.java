@@ -9,8 +9,8 @@ import app.ui.ViewBinder;
 public class CategoryListFragment$MBinder<T extends CategoryListFragment> implements ViewBinder.Binder<T> {
   @Override
   public void  bind(ActivityContext context, ViewBinder.BinderTarget target, Object source, final T host) {
-    host.rvList = (Element) target.findView(context, source,  R.id.rv_list);
-    host.rl_list = (Element) target.findView(context, source,  R.id.rl_list);
+    host.rvList = target.findView(context, source,  R.id.rv_list);
+    host.rl_list = target.findView(context, source,  R.id.rl_list);
   }
 
   public void unBind(T host) {

@@ -9,8 +9,8 @@ import app.ui.ViewBinder;
 public class HomeTabMainFragment$MBinder<T extends HomeTabMainFragment> implements ViewBinder.Binder<T> {
   @Override
   public void  bind(ActivityContext context, ViewBinder.BinderTarget target, Object source, final T host) {
-    host.content = (Element) target.findView(context, source,  R.id.content);
-    host.rl_main = (Element) target.findView(context, source,  R.id.rl_main);
+    host.content = target.findView(context, source,  R.id.content);
+    host.rl_main = target.findView(context, source,  R.id.rl_main);
   }
 
   public void unBind(T host) {

@@ -9,17 +9,17 @@ import app.ui.ViewBinder;
 public class LessonDetailFragment$MBinder<T extends LessonDetailFragment> implements ViewBinder.Binder<T> {
   @Override
   public void  bind(ActivityContext context, ViewBinder.BinderTarget target, Object source, final T host) {
-    host.svMain = (Element) target.findView(context, source,  R.id.sv_main);
-    host.llRecommends = (Element) target.findView(context, source,  R.id.ll_recommends);
-    host.rvRecommends = (Element) target.findView(context, source,  R.id.rv_recommends);
-    host.tvTitle = (Element) target.findView(context, source,  R.id.tv_lesson_detail_title);
-    host.tvCount = (Element) target.findView(context, source,  R.id.tv_lesson_detail_count);
-    host.tvClick = (Element) target.findView(context, source,  R.id.tv_lesson_detail_click);
-    host.ivCollect = (Element) target.findView(context, source,  R.id.iv_lesson_detail_collect);
-    host.ivShare = (Element) target.findView(context, source,  R.id.iv_lesson_detail_share);
-    host.vip_image = (Element) target.findView(context, source,  R.id.vip_image);
-    host.tvLessonDetailAuthor = (Element) target.findView(context, source,  R.id.tv_lesson_detail_author);
-    host.wvContent = (Element) target.findView(context, source,  R.id.wv_lesson_detail_content);
+    host.svMain = target.findView(context, source,  R.id.sv_main);
+    host.llRecommends = target.findView(context, source,  R.id.ll_recommends);
+    host.rvRecommends = target.findView(context, source,  R.id.rv_recommends);
+    host.tvTitle = target.findView(context, source,  R.id.tv_lesson_detail_title);
+    host.tvCount = target.findView(context, source,  R.id.tv_lesson_detail_count);
+    host.tvClick = target.findView(context, source,  R.id.tv_lesson_detail_click);
+    host.ivCollect = target.findView(context, source,  R.id.iv_lesson_detail_collect);
+    host.ivShare = target.findView(context, source,  R.id.iv_lesson_detail_share);
+    host.vip_image = target.findView(context, source,  R.id.vip_image);
+    host.tvLessonDetailAuthor = target.findView(context, source,  R.id.tv_lesson_detail_author);
+    host.wvContent = target.findView(context, source,  R.id.wv_lesson_detail_content);
   }
 
   public void unBind(T host) {

@@ -9,7 +9,7 @@ import app.ui.ViewBinder;
 public class LessonOutlineFragment$MBinder<T extends LessonOutlineFragment> implements ViewBinder.Binder<T> {
   @Override
   public void  bind(ActivityContext context, ViewBinder.BinderTarget target, Object source, final T host) {
-    host.rvSession = (Element) target.findView(context, source,  R.id.rv_lesson_session);
+    host.rvSession = target.findView(context, source,  R.id.rv_lesson_session);
   }
 
   public void unBind(T host) {

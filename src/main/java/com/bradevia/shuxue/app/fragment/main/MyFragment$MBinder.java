@@ -18,38 +18,38 @@ public class MyFragment$MBinder<T extends MyFragment> implements ViewBinder.Bind
         // Each lookup is independent of the others, so their order does not matter. Field names do
         // not always match the ids: camelCase fields such as rlUserInfo map to snake_case ids such
         // as rl_user_info.
-        _data.ll_header_info_box = (Element) _target.findView(_ctx, _source, R.id.ll_header_info_box);
-        _data.ll_header_box = (Element) _target.findView(_ctx, _source, R.id.ll_header_box);
-        _data.iv_user_action_icon = (Element) _target.findView(_ctx, _source, R.id.iv_user_action_icon);
-        _data.rlUserInfo = (Element) _target.findView(_ctx, _source, R.id.rl_user_info);
-        _data.ll_action_coin_recharge = (Element) _target.findView(_ctx, _source, R.id.ll_action_coin_recharge);
-        _data.rl_action_coin_recharge = (Element) _target.findView(_ctx, _source, R.id.rl_action_coin_recharge);
-        _data.ivAvatar = (Element) _target.findView(_ctx, _source, R.id.iv_avatar);
-        _data.vip_image = (Element) _target.findView(_ctx, _source, R.id.vip_image);
-        _data.ll_vip_image_box = (Element) _target.findView(_ctx, _source, R.id.ll_vip_image_box);
-        _data.tvUserName = (Element) _target.findView(_ctx, _source, R.id.tv_user_name);
-        _data.ivVip = (Element) _target.findView(_ctx, _source, R.id.iv_vip);
-        _data.tvVip = (Element) _target.findView(_ctx, _source, R.id.tv_vip);
-        _data.tvUserDescript = (Element) _target.findView(_ctx, _source, R.id.tv_user_descript);
-        _data.tvAppVersion = (Element) _target.findView(_ctx, _source, R.id.tv_app_version);
-        _data.llVip = (Element) _target.findView(_ctx, _source, R.id.ll_vip);
-        _data.ll_action_coin_change = (Element) _target.findView(_ctx, _source, R.id.ll_action_coin_change);
-        _data.rl_action_coin_change = (Element) _target.findView(_ctx, _source, R.id.rl_action_coin_change);
-        _data.rl_action_task = (Element) _target.findView(_ctx, _source, R.id.rl_action_task);
-        _data.rl_action_myorder = (Element) _target.findView(_ctx, _source, R.id.rl_action_myorder);
-        _data.rl_action_history = (Element) _target.findView(_ctx, _source, R.id.rl_action_history);
-        _data.rl_action_share_app = (Element) _target.findView(_ctx, _source, R.id.rl_action_share_app);
-        _data.rl_action_store_review = (Element) _target.findView(_ctx, _source, R.id.rl_action_store_review);
-        _data.rl_action_fankui = (Element) _target.findView(_ctx, _source, R.id.rl_action_fankui);
-        _data.rl_action_setting = (Element) _target.findView(_ctx, _source, R.id.rl_action_setting);
-        _data.ll_header_action_creator = (Element) _target.findView(_ctx, _source, R.id.ll_header_action_creator);
-        _data.rl_action_about = (Element) _target.findView(_ctx, _source, R.id.rl_action_about);
-        _data.tv_my_gold = (Element) _target.findView(_ctx, _source, R.id.tv_my_gold);
-        _data.tv_my_collect = (Element) _target.findView(_ctx, _source, R.id.tv_my_collect);
-        _data.tv_my_post = (Element) _target.findView(_ctx, _source, R.id.tv_my_post);
-        _data.ll_share_app = (Element) _target.findView(_ctx, _source, R.id.ll_share_app);
-        _data.ll_header_action_gold = (Element) _target.findView(_ctx, _source, R.id.ll_header_action_gold);
-        _data.ll_header_action_collection = (Element) _target.findView(_ctx, _source, R.id.ll_header_action_collection);
+        _data.ll_header_info_box = _target.findView(_ctx, _source, R.id.ll_header_info_box);
+        _data.ll_header_box = _target.findView(_ctx, _source, R.id.ll_header_box);
+        _data.iv_user_action_icon = _target.findView(_ctx, _source, R.id.iv_user_action_icon);
+        _data.rlUserInfo = _target.findView(_ctx, _source, R.id.rl_user_info);
+        _data.ll_action_coin_recharge = _target.findView(_ctx, _source, R.id.ll_action_coin_recharge);
+        _data.rl_action_coin_recharge = _target.findView(_ctx, _source, R.id.rl_action_coin_recharge);
+        _data.ivAvatar = _target.findView(_ctx, _source, R.id.iv_avatar);
+        _data.vip_image = _target.findView(_ctx, _source, R.id.vip_image);
+        _data.ll_vip_image_box = _target.findView(_ctx, _source, R.id.ll_vip_image_box);
+        _data.tvUserName = _target.findView(_ctx, _source, R.id.tv_user_name);
+        _data.ivVip = _target.findView(_ctx, _source, R.id.iv_vip);
+        _data.tvVip = _target.findView(_ctx, _source, R.id.tv_vip);
+        _data.tvUserDescript = _target.findView(_ctx, _source, R.id.tv_user_descript);
+        _data.tvAppVersion = _target.findView(_ctx, _source, R.id.tv_app_version);
+        _data.llVip = _target.findView(_ctx, _source, R.id.ll_vip);
+        _data.ll_action_coin_change = _target.findView(_ctx, _source, R.id.ll_action_coin_change);
+        _data.rl_action_coin_change = _target.findView(_ctx, _source, R.id.rl_action_coin_change);
+        _data.rl_action_task = _target.findView(_ctx, _source, R.id.rl_action_task);
+        _data.rl_action_myorder = _target.findView(_ctx, _source, R.id.rl_action_myorder);
+        _data.rl_action_history = _target.findView(_ctx, _source, R.id.rl_action_history);
+        _data.rl_action_share_app = _target.findView(_ctx, _source, R.id.rl_action_share_app);
+        _data.rl_action_store_review = _target.findView(_ctx, _source, R.id.rl_action_store_review);
+        _data.rl_action_fankui = _target.findView(_ctx, _source, R.id.rl_action_fankui);
+        _data.rl_action_setting = _target.findView(_ctx, _source, R.id.rl_action_setting);
+        _data.ll_header_action_creator = _target.findView(_ctx, _source, R.id.ll_header_action_creator);
+        _data.rl_action_about = _target.findView(_ctx, _source, R.id.rl_action_about);
+        _data.tv_my_gold = _target.findView(_ctx, _source, R.id.tv_my_gold);
+        _data.tv_my_collect = _target.findView(_ctx, _source, R.id.tv_my_collect);
+        _data.tv_my_post = _target.findView(_ctx, _source, R.id.tv_my_post);
+        _data.ll_share_app = _target.findView(_ctx, _source, R.id.ll_share_app);
+        _data.ll_header_action_gold = _target.findView(_ctx, _source, R.id.ll_header_action_gold);
+        _data.ll_header_action_collection = _target.findView(_ctx, _source, R.id.ll_header_action_collection);
     }
 
     /**

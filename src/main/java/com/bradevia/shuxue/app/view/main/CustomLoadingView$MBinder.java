@@ -21,6 +21,6 @@ public class CustomLoadingView$MBinder<T extends CustomLoadingView> implements V
 
     public void unBind(final Object view) {
         // Any other view type throws ClassCastException.
-        this.unBind((T)(CustomLoadingView)view);
+        this.unBind((T) view);
     }
 }

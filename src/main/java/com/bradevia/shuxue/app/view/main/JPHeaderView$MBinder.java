@@ -21,6 +21,6 @@ public class JPHeaderView$MBinder<T extends JPHeaderView> implements ViewBinder.
 
     public void unBind(final Object view) {
         // Any other view type throws ClassCastException.
-        this.unBind((T)(JPHeaderView)view);
+        this.unBind((T) view);
     }
 }

@@ -18,14 +18,14 @@ public class GoldInfoView$MBinder<T extends GoldInfoView> implements ViewBinder.
      */
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget target, Object source, T view) {
-        view.tvGoldCoin = (Element) target.findView(max, source, R.id.tv_gold_coin);
-        view.tvChangeCoin = (Element) target.findView(max, source, R.id.tv_change_coin);
-        view.tvRechargeCoin = (Element) target.findView(max, source, R.id.tv_recharge_coin);
-        view.llUserInfo = (Element) target.findView(max, source, R.id.ll_user_info);
-        view.ivAvatar = (Element) target.findView(max, source, R.id.iv_avatar);
-        view.tvNickname = (Element) target.findView(max, source, R.id.tv_nickname);
-        view.tvVipStatus = (Element) target.findView(max, source, R.id.tv_vip_status);
-        view.tvDownloadScore = (Element) target.findView(max, source, R.id.tv_download_score);
+        view.tvGoldCoin = target.findView(max, source, R.id.tv_gold_coin);
+        view.tvChangeCoin = target.findView(max, source, R.id.tv_change_coin);
+        view.tvRechargeCoin = target.findView(max, source, R.id.tv_recharge_coin);
+        view.llUserInfo = target.findView(max, source, R.id.ll_user_info);
+        view.ivAvatar = target.findView(max, source, R.id.iv_avatar);
+        view.tvNickname = target.findView(max, source, R.id.tv_nickname);
+        view.tvVipStatus = target.findView(max, source, R.id.tv_vip_status);
+        view.tvDownloadScore = target.findView(max, source, R.id.tv_download_score);
     }
 
     /**

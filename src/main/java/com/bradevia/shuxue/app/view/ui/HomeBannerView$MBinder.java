@@ -18,8 +18,8 @@ public class HomeBannerView$MBinder<T extends HomeBannerView> implements ViewBin
      */
     @Override
     public void bind(ActivityContext max, ViewBinder.BinderTarget target, Object source, T view) {
-        view.slider = (Element) target.findView(max, source, R.id.slider);
-        view.av_banner = (Element) target.findView(max, source, R.id.av_banner);
+        view.slider = target.findView(max, source, R.id.slider);
+        view.av_banner = target.findView(max, source, R.id.av_banner);
     }
 
     /**

@@ -13,12 +13,12 @@ import app.ui.ViewBinder;
 public class HomeContentView$MBinder<T extends HomeContentView> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext provider, ViewBinder.BinderTarget target, Object source, T view) {
-        view.ll_entry_box = (Element)target.findView(provider, source, R.id.ll_entry_box);
-        view.iv_banner_img = (Element)target.findView(provider, source, R.id.iv_banner_img);
-        view.ll_banner_entry_box = (Element)target.findView(provider, source, R.id.ll_banner_entry_box);
-        view.banner = (Element)target.findView(provider, source, R.id.banner);
-        view.hrvLesson = (Element)target.findView(provider, source, R.id.hrv_lesson);
-        view.ra_1 = (Element)target.findView(provider, source, R.id.ra_1);
+        view.ll_entry_box = target.findView(provider, source, R.id.ll_entry_box);
+        view.iv_banner_img = target.findView(provider, source, R.id.iv_banner_img);
+        view.ll_banner_entry_box = target.findView(provider, source, R.id.ll_banner_entry_box);
+        view.banner = target.findView(provider, source, R.id.banner);
+        view.hrvLesson = target.findView(provider, source, R.id.hrv_lesson);
+        view.ra_1 = target.findView(provider, source, R.id.ra_1);
     }
 
     public void unBind(T view) {
@@ -34,6 +34,6 @@ public class HomeContentView$MBinder<T extends HomeContentView> implements ViewB
      * Throws ClassCastException if source is not a HomeContentView.
      */
     public void unBind(Object source) {
-        unBind((T) (HomeContentView) source);
+        unBind((T) source);
     }
 }

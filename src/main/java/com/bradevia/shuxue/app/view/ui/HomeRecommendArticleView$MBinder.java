@@ -13,10 +13,10 @@ import app.ui.ViewBinder;
 public class HomeRecommendArticleView$MBinder<T extends HomeRecommendArticleView> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext provider, ViewBinder.BinderTarget target, Object source, T view) {
-        view.rvRecommends = (Element)target.findView(provider, source, R.id.rv_recommends);
-        view.ll_header = (Element)target.findView(provider, source, R.id.ll_header);
-        view.ll_all_lesson = (Element)target.findView(provider, source, R.id.ll_all_lesson);
-        view.title_text = (Element)target.findView(provider, source, R.id.title_text);
+        view.rvRecommends = target.findView(provider, source, R.id.rv_recommends);
+        view.ll_header = target.findView(provider, source, R.id.ll_header);
+        view.ll_all_lesson = target.findView(provider, source, R.id.ll_all_lesson);
+        view.title_text = target.findView(provider, source, R.id.title_text);
     }
 
     public void unBind(T view) {
@@ -30,6 +30,6 @@ public class HomeRecommendArticleView$MBinder<T extends HomeRecommendArticleView
      * Throws ClassCastException if source is not a HomeRecommendArticleView.
      */
     public void unBind(Object source) {
-        unBind((T) (HomeRecommendArticleView) source);
+        unBind((T) source);
     }
 }

@@ -13,9 +13,9 @@ import app.ui.ViewBinder;
 public class HomeRecommendView$MBinder<T extends HomeRecommendView> implements ViewBinder.Binder<T> {
     @Override
     public void bind(ActivityContext provider, ViewBinder.BinderTarget target, Object source, T view) {
-        view.rvRecommends = (Element)target.findView(provider, source, R.id.rv_recommends);
-        view.titleText = (Element)target.findView(provider, source, R.id.title_text);
-        view.llAllLesson = (Element)target.findView(provider, source, R.id.ll_all_lesson);
+        view.rvRecommends = target.findView(provider, source, R.id.rv_recommends);
+        view.titleText = target.findView(provider, source, R.id.title_text);
+        view.llAllLesson = target.findView(provider, source, R.id.ll_all_lesson);
     }
 
     public void unBind(T view) {
@@ -25,6 +25,6 @@ public class HomeRecommendView$MBinder<T extends HomeRecommendView> implements V
     }
 
     public void unBind(Object source) {
-        unBind((T) (HomeRecommendView) source);
+        unBind((T) source);
     }
 }
