@@ -163,7 +163,7 @@ public class BaseApi {
     }
 
     // Checks the login first, then sends the request with the {TOKEN} placeholder filled in.
-    public void request(final String api, final boolean wrapArgs, final HttpClient.HttpMethod method, final Map<String, String> params, final Map<String, String> bodyParams, final boolean cached,
+    public void request(final String api, final boolean wrapArgs, final HttpClient.HttpMethod method, final Map<String, String> headers, final Map<String, String> bodyParams, final boolean cached,
             final ResultCallback callback) {
         AccountManager.create(client).checkAuth(new ResultCallback() {
             @Override
@@ -192,15 +192,15 @@ public class BaseApi {
                     String actualUrl = wrapArgs ? wrapArgs(updatedUrl) : updatedUrl;
 
                     if (method == HttpClient.HttpMethod.GET) {
-                        client.get(actualUrl, params, httpCallback);
+                        client.get(actualUrl, headers, httpCallback);
                     }
                     
                     if (method == HttpClient.HttpMethod.POST) {
-                        client.post(actualUrl, params, wrapParams(bodyParams), httpCallback);
+                        client.post(actualUrl, headers, wrapParams(bodyParams), httpCallback);
                     }
                     
                     if (method == HttpClient.HttpMethod.PUT) {
-                        client.put(actualUrl, params, wrapParams(bodyParams), httpCallback);
+                        client.put(actualUrl, headers, wrapParams(bodyParams), httpCallback);
                     }
                     
                 } else {
