@@ -79,7 +79,7 @@ public class ResourceTest extends Backend {
     });
     try {
       ResourceActivity a = open("22");
-      Backend.until(() -> tries.get() == 2);
+      Backend.until(() -> tries.get() >= 2);
       Thread.sleep(200);
       shadowOf(getMainLooper()).idle();
       assertFalse(a.isFinishing());
